@@ -1,0 +1,7 @@
+package com.minovio;
+
+public interface Animation {
+
+    boolean update(GestureImageView view, long now);
+
+}

@@ -1,0 +1,7 @@
+package com.minovio;
+
+public interface MoveAnimationListener {
+
+    public void onMove(float deltaX, float deltaY);
+
+}
