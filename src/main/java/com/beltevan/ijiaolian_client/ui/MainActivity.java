@@ -328,6 +328,7 @@ public class MainActivity extends XueCheBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only result 99 from login retries opening the "my" tab. Any other result leaves the
         // current tab in place.
         if (requestCode == MY_CLICK && resultCode == 99) {

@@ -61,6 +61,7 @@ public class WebViewActivity extends XueCheBaseActivity {
 				super.onPageFinished(view, url);
 				// images are loaded only after the page text is ready
 				mWvContent.getSettings().setBlockNetworkImage(false);
+				addImageClickListner();
 			}
 
 			@Override

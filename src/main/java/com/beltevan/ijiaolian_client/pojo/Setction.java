@@ -1,0 +1,25 @@
+package com.beltevan.ijiaolian_client.pojo;
+
+/**
+ * 章节
+ */
+public class Setction {
+    private int id;
+    private String title;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}
