@@ -174,8 +174,8 @@ public class StartEndTimePickerDialog {
 					month.setViewAdapter(monthAdapter);
 
 					dayAdapter = new NumericWheelAdapter(context,
-							getMinDay(currentYear,currentMonth),
-							getDay(currentYear, currentMonth), "%02d");
+							getMinDay(currentYear,currentMonth + month.getCurrentItem()),
+							getDay(currentYear, currentMonth + month.getCurrentItem()), "%02d");
 					dayAdapter.setLabel("");
 					day.setViewAdapter(dayAdapter);
 				} else {
