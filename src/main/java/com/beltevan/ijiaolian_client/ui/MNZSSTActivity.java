@@ -302,6 +302,7 @@ public class MNZSSTActivity extends XueCheBaseActivity implements View.OnClickLi
 	
 	@Override
 	public void finish() {
+		timer.cancel();
 		super.finish();
 		AnimationUtil.finishAnimation(this, R.anim.transalte_left_in, R.anim.transalte_out_right);
 	}
