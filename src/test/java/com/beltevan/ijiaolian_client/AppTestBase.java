@@ -4,17 +4,24 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.beltevan.ijiaolian_client.tools.PathConfig;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -25,7 +32,21 @@ import server.AppServer;
 
 /** Test support: the stand-in server behind the JVM proxy, fresh singletons, and waiting on the main looper. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTestBase.ShadowTextToast.class)
 public abstract class AppTestBase {
+    /** Before target 30 a text toast has the system's view (ToastView takes its background). */
+    @Implements(Toast.class)
+    public static class ShadowTextToast extends ShadowToast {
+        @Implementation
+        protected static Toast makeText(Context context, CharSequence text, int duration) {
+            Toast toast = ShadowToast.makeText(context, text, duration);
+            LinearLayout view = new LinearLayout(context);
+            view.setBackgroundColor(0xCC333333);
+            toast.setView(view);
+            return toast;
+        }
+    }
+
     protected AppServer server;
 
     @Before
@@ -40,6 +61,8 @@ public abstract class AppTestBase {
     @After
     public void resetSingletons() throws Exception {
         server.stop();
+        // The question pages init the image loader with this test's app: the next test inits it anew.
+        if (ImageLoader.getInstance().isInited()) ImageLoader.getInstance().destroy();
         for (String[] f : new String[][]{{"com.beltevan.ijiaolian_client.common.DB_data", "instance"},
                 {"com.beltevan.ijiaolian_client.tools.ShareUtils", "localParameter"},
                 {"com.beltevan.ijiaolian_client.http.HttpService", "service"},

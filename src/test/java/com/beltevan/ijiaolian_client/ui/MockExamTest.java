@@ -21,11 +21,8 @@ import com.beltevan.ijiaolian_client.R;
 import com.beltevan.ijiaolian_client.adapter.Main_ViewPagerAdapter;
 import com.beltevan.ijiaolian_client.common.DB_data;
 import com.beltevan.ijiaolian_client.pojo.ST;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,14 +31,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-@Config(shadows = TheoryPracticeTest.ShadowTextToast.class)
 public class MockExamTest extends AppTestBase {
-
-    /** The question pages init the loader with this test's app: the next test inits it anew. */
-    @After
-    public void resetImageLoader() {
-        if (ImageLoader.getInstance().isInited()) ImageLoader.getInstance().destroy();
-    }
 
     /** Loads the bank through SplashActivity, then opens the exam from the subject's statistics screen. */
     private MNZSSTActivity open(int tag) {

@@ -3,16 +3,13 @@ package com.beltevan.ijiaolian_client.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.beltevan.ijiaolian_client.App;
 import com.beltevan.ijiaolian_client.AppTestBase;
@@ -22,40 +19,16 @@ import com.beltevan.ijiaolian_client.pojo.ChartProp;
 import com.beltevan.ijiaolian_client.pojo.ST;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-@Config(shadows = TheoryPracticeTest.ShadowTextToast.class)
 public class TheoryPracticeTest extends AppTestBase {
-
-    /** Before target 30 a text toast has the system's view (ToastView takes its background). */
-    @Implements(Toast.class)
-    public static class ShadowTextToast extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            Toast toast = ShadowToast.makeText(context, text, duration);
-            LinearLayout view = new LinearLayout(context);
-            view.setBackgroundColor(0xCC333333);
-            toast.setView(view);
-            return toast;
-        }
-    }
-
-    @After
-    public void resetImageLoader() {
-        if (ImageLoader.getInstance().isInited()) ImageLoader.getInstance().destroy();
-    }
 
     /** (Re)starts the app: the bank is downloaded once, then read back from what was saved. */
     private static void startApp() {
