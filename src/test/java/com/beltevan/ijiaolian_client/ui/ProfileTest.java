@@ -1,0 +1,219 @@
+package com.beltevan.ijiaolian_client.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.beltevan.ijiaolian_client.AppTestBase;
+import com.beltevan.ijiaolian_client.R;
+import com.beltevan.ijiaolian_client.tools.LocalParameter;
+import com.beltevan.ijiaolian_client.tools.PathConfig;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Static;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@Config(shadows = ProfileTest.RealMedia.class)
+public class ProfileTest extends AppTestBase {
+    private MainActivity main;
+    private View tab;
+
+    /** Robolectric's MediaStore gives a blank 100x100 bitmap: let the framework decode the picked file. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class RealMedia {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver cr, Uri uri) {
+            return reflector(Media.class).getBitmap(cr, uri);
+        }
+
+        @ForType(MediaStore.Images.Media.class)
+        interface Media {
+            @Static @Direct Bitmap getBitmap(ContentResolver cr, Uri uri);
+        }
+    }
+
+    /** Opens the "my" tab, logging in through LoginActivity on the way. */
+    private void openMyTab() {
+        main = launch(MainActivity.class, null);
+        click(main, R.id.ll_my);
+        IntentForResult req = shadowOf(main).getNextStartedActivityForResult();
+        LoginActivity login = launch(LoginActivity.class, req.intent);
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        click(login, R.id.btn_login);
+        waitFor("login", login::isFinishing);
+        shadowOf(main).receiveResult(req.intent, shadowOf(login).getResultCode(), null);
+        ViewGroup frame = main.findViewById(R.id.frame_content);
+        waitFor("my tab", () -> frame.getChildCount() == 2);
+        tab = frame.getChildAt(1);
+        waitFor("name on the tab", () -> "小明".equals(text(tab, R.id.tv_name)));
+    }
+
+    private IntentForResult openUserInfo() {
+        tab.findViewById(R.id.iv_photo).performClick();
+        return shadowOf(main).getNextStartedActivityForResult();
+    }
+
+    private static int photoWidth(View root) {
+        return ((BitmapDrawable) ((ImageView) root.findViewById(R.id.iv_photo)).getDrawable()).getBitmap().getWidth();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the photo, then the sheet's row: 0 camera, 1 album. */
+    private static IntentForResult pickPhoto(UserInfoActivity info, int row) {
+        click(info, R.id.iv_photo);
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(row).performClick();
+        return shadowOf(info).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void profileRoundTrip() throws Exception {
+        openMyTab();
+        waitFor("round avatar", () -> photoWidth(tab) == 48);
+
+        IntentForResult req = openUserInfo();
+        ActivityController<UserInfoActivity> c = Robolectric.buildActivity(UserInfoActivity.class, req.intent).setup();
+        UserInfoActivity info = c.get();
+        View ui = info.getWindow().getDecorView();
+        assertEquals("小明", text(ui, R.id.tv_my_nick_name));
+
+        click(info, R.id.v_update_nick_name);
+        NickNameActivity nick = next(info, NickNameActivity.class);
+        EditText et = nick.findViewById(R.id.et_nick_name);
+        assertEquals("小明", et.getText().toString());
+        et.setText("");
+        click(nick, R.id.btn_right);
+        waitForToast(str(R.string.tip_input_nick_name));
+        et.setText("阿强");
+        click(nick, R.id.btn_right);
+        waitForToast(str(R.string.tip_update_nickname_success));
+        assertTrue(nick.isFinishing());
+        c.pause().resume();
+        assertEquals("阿强", text(ui, R.id.tv_my_nick_name));
+        waitFor("avatar loaded before the upload", () -> photoWidth(ui) == 48);
+
+        File png = new File("target/pick.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(info).receiveResult(pickPhoto(info, 1).intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        waitForToast(str(R.string.tip_upload_head_img_success));
+        assertEquals(1, new File(PathConfig.SAVE_FILE_PATH).list().length);
+        assertEquals("/uploads/h1_1.jpg", LocalParameter.get().getUserInfo().getHeader_img());
+        assertEquals(30, photoWidth(ui));
+
+        info.finish();
+        shadowOf(main).receiveResult(req.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("阿强", text(tab, R.id.tv_name));
+        waitFor("uploaded avatar on the tab", () -> photoWidth(tab) == 30);
+
+        info = launch(UserInfoActivity.class, openUserInfo().intent);
+        click(info, R.id.btn_exit_login);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(str(R.string.tip_exit_info), text(ask.getWindow().getDecorView(), R.id.txt_msg));
+        ask.findViewById(R.id.btn_pos).performClick();
+        waitForToast(str(R.string.exit_success));
+        assertNull(LocalParameter.get().getUserInfo());
+        assertTrue(main.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void feedbackReachesTheServer() {
+        openMyTab();
+        tab.findViewById(R.id.v_send_back).performClick();
+        SendBackActivity send = next(main, SendBackActivity.class);
+        TextView complaint = send.findViewById(R.id.tv_complaint), advice = send.findViewById(R.id.tv_advice);
+        click(send, R.id.btn_send);
+        waitForToast(str(R.string.tip_input_send_back));
+        click(send, R.id.tv_complaint);
+        assertEquals(0xFFFFFFFF, complaint.getCurrentTextColor());
+        assertEquals(send.getResources().getColor(R.color.spiltColor), advice.getCurrentTextColor());
+        click(send, R.id.tv_advice);
+        assertEquals(0xFFFFFFFF, advice.getCurrentTextColor());
+        click(send, R.id.tv_complaint);
+        ((EditText) send.findViewById(R.id.et_content)).setText("教练迟到");
+        click(send, R.id.btn_send);
+        waitForToast(str(R.string.send_sucess));
+        assertTrue(send.isFinishing());
+        assertArrayEquals(new String[]{"13800000000", "2", "教练迟到"}, server.feedback().get(0));
+    }
+
+    @Test
+    public void myTabBranches() throws Exception {
+        openMyTab();
+        Object[][] rows = {{R.id.v_my_balance, MyBalanceActivity.class}, {R.id.v_my_course, MyCourseActivity.class},
+                {R.id.v_my_code, MyCodeActivity.class}, {R.id.v_sysyem_set, SystemSetActivity.class},
+                {R.id.iv_edit, UserInfoActivity.class}, {R.id.v_help, HelpActivity.class}};
+        Activity[] opened = new Activity[rows.length];
+        for (int i = 0; i < rows.length; i++) {
+            tab.findViewById((Integer) rows[i][0]).performClick();
+            opened[i] = next(main, (Class<? extends Activity>) rows[i][1]);
+        }
+        Activity help = opened[5], set = opened[3];
+        for (int id : new int[]{R.id.tv_sign_guide, R.id.tv_app_guide}) {
+            click(help, id);
+            assertEquals(id == R.id.tv_sign_guide ? PathConfig.SIGN_GUIDE_PATH : PathConfig.APP_GUIDE_PATH,
+                    next(help, WebViewActivity.class).getIntent().getStringExtra("url"));
+        }
+
+        ImageView state = set.findViewById(R.id.iv_state_onoff);
+        click(set, R.id.v_push_msg);
+        assertEquals(R.drawable.state_off, shadowOf(state.getDrawable()).getCreatedFromResId());
+        click(set, R.id.iv_state_onoff);
+        assertEquals(R.drawable.state_on, shadowOf(state.getDrawable()).getCreatedFromResId());
+
+        UserInfoActivity info = launch(UserInfoActivity.class, openUserInfo().intent);
+        shadowOf(info).clearNextStartedActivities();
+        assertNull(pickPhoto(info, 0));
+        waitForToast(str(R.string.sd_card_not));
+        shadowOf(info).receiveResult(pickPhoto(info, 1).intent, Activity.RESULT_CANCELED, null);
+        assertEquals(0, new File(PathConfig.SAVE_FILE_PATH).list().length);
+        click(info, R.id.btn_exit_login);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("13800000000", LocalParameter.get().getUserInfo().getAccount());
+
+        click(main, R.id.ll_my_order);
+        assertEquals(str(R.string.my_order), text(main.getWindow().getDecorView(), R.id.tv_title));
+        assertFalse(tab.isShown());
+        click(main, R.id.ll_my_teacher);
+        ViewGroup grid = main.findViewById(R.id.gv_my_teacher);
+        assertTrue(grid.isShown());
+        assertEquals(4, ((GridView) grid.getChildAt(1)).getAdapter().getCount());
+    }
+}
