@@ -9,9 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
+import com.beltevan.ijiaolian_client.common.DB_data;
 import com.beltevan.ijiaolian_client.tools.PathConfig;
+import com.beltevan.ijiaolian_client.ui.SplashActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
@@ -114,6 +117,21 @@ public abstract class AppTestBase {
             fail("expected " + type.getSimpleName() + " to start, got " + intent);
         }
         return launch(type, intent);
+    }
+
+    /** Launches the splash and waits until both subjects' banks are in DB_data (downloaded or read back). */
+    protected static void loadBank() {
+        launch(SplashActivity.class, null);
+        waitFor("question bank", () -> DB_data.getInstance(App.getInstance()).getSubj1() != null
+                && DB_data.getInstance(App.getInstance()).getSubj4() != null);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     protected static void click(Activity activity, int id) {

@@ -35,10 +35,6 @@ public class LoginRegTest extends AppTestBase {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void toast(int id) {
         assertEquals(str(id), ShadowToast.getTextOfLatestToast());
     }

@@ -3,7 +3,6 @@ package com.beltevan.ijiaolian_client.ui;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -33,14 +32,6 @@ import java.time.Duration;
 public class MainHomeTest extends AppTestBase {
     private static int res(View v) {
         return shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     private static void tab(MainActivity m, int ll, int title, int tv, int iv, int icon) {

@@ -36,9 +36,7 @@ public class MockExamTest extends AppTestBase {
     /** Loads the bank through SplashActivity, then opens the exam from the subject's statistics screen. */
     private MNZSSTActivity open(int tag) {
         if (DB_data.getInstance(App.getInstance()).getSubj4() == null) {
-            launch(SplashActivity.class, null);
-            waitFor("question bank", () -> DB_data.getInstance(App.getInstance()).getSubj1() != null
-                    && DB_data.getInstance(App.getInstance()).getSubj4() != null);
+            loadBank();
         }
         TestQuestionActivity subject = launch(TestQuestionActivity.class,
                 new Intent().putExtra("tag", tag).putExtra("bar_title", "s"));

@@ -88,10 +88,6 @@ public class ProfileTest extends AppTestBase {
         return ((BitmapDrawable) ((ImageView) root.findViewById(R.id.iv_photo)).getDrawable()).getBitmap().getWidth();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Taps the photo, then the sheet's row: 0 camera, 1 album. */
     private static IntentForResult pickPhoto(UserInfoActivity info, int row) {
         click(info, R.id.iv_photo);

@@ -33,8 +33,7 @@ public class TheoryPracticeTest extends AppTestBase {
     /** (Re)starts the app: the bank is downloaded once, then read back from what was saved. */
     private static void startApp() {
         DB_data.instance = null;
-        launch(SplashActivity.class, null);
-        waitFor("bank", () -> DB_data.getInstance(App.getInstance()).getSubj1() != null);
+        loadBank();
     }
 
     /** The question as saved in the subject's preferences. */
@@ -54,10 +53,6 @@ public class TheoryPracticeTest extends AppTestBase {
 
     private static View page(STActivity st) {
         return pager(st).findViewById(pager(st).getCurrentItem());
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static void tap(STActivity st, int... ids) {
