@@ -386,9 +386,8 @@ public class Main_ViewPagerAdapter extends PagerAdapter {
 
     /**
      * Grades the current selection against nowst.getAnswer(). An empty selection only shows a
-     * toast and changes nothing. The answer is right when every answer character is in the set, so
-     * extra picks still pass: answer "AC" with {A, C, D} is right. An empty answer is always
-     * right.
+     * toast and changes nothing. The answer is right when the set holds the answer's characters
+     * and no others: answer "AC" with {A, C, D} is wrong.
      */
     private void caculateResult(final ST nowst, STView noewstvView, final int pos) {
         if (result.size() == 0) {
@@ -404,7 +403,7 @@ public class Main_ViewPagerAdapter extends PagerAdapter {
             }
         }
         noewstvView.resultarea.setVisibility(View.VISIBLE);
-        boolean isok = true;
+        boolean isok = result.size() == nowst.getAnswer().length();
         char[] resultchar = nowst.getAnswer().toCharArray();
         for (char c : resultchar) {
             if (!result.contains(c + "")) {

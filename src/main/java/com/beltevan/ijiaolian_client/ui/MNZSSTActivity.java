@@ -175,9 +175,9 @@ public class MNZSSTActivity extends XueCheBaseActivity implements View.OnClickLi
 			int doned = 0;
 			int donedu = 0;
 			int temp = 0;
-			int totalnum = getSts.size() - 1;
-			// i only advances when a question is taken. Judgement questions (type 1) are filled
-			// first, then single choice (type 0), then multiple choice (type 2). A draw of the
+			int totalnum = getSts.size();
+			// i only advances when a question is taken. Judgement questions (type 0) are filled
+			// first, then single choice (type 1), then multiple choice (type 2). A draw of the
 			// wrong type is not added to the set, so it can be drawn again later.
 			for (int i = 0; i < alls;) {
 				temp = (int) (Math.random() * totalnum);
@@ -187,14 +187,14 @@ public class MNZSSTActivity extends XueCheBaseActivity implements View.OnClickLi
 					st.setState(0);
 					st.setMyresult("");
 					if (donep < panduan) {
-						if (st.getType() == 1) {
+						if (st.getType() == 0) {
 							donep++;
 							sts.add(st);
 							i++;
 							set.add(temp);
 						}
 					} else if (doned < danxuan) {
-						if (st.getType() == 0) {
+						if (st.getType() == 1) {
 							doned++;
 							sts.add(st);
 							i++;

@@ -103,14 +103,12 @@ public class MockExamTest extends AppTestBase {
         }
     }
 
-    /** Types 1, 0, 2 in that order and counts, no question twice, each reset, the list's last never drawn. */
+    /** Counts of 判断 (0), 单选 (1) and 多选 (2) in that order, no question twice, each reset. */
     private static void assertPaper(MNZSSTActivity exam, int[] counts, int minutes) {
         List<ST> sts = paper(exam);
-        List<ST> bank = exam.getIntent().getIntExtra("tag", 1) == 1 ? DB_data.getInstance(exam).getSubList1()
-                : DB_data.getInstance(exam).getSubList4();
         Set<Integer> ids = new HashSet<>();
         int at = 0;
-        int[] types = {1, 0, 2};
+        int[] types = {0, 1, 2};
         for (int k = 0; k < 3; k++) {
             for (int n = 0; n < counts[k]; n++) {
                 ST st = sts.get(at++);
@@ -118,7 +116,6 @@ public class MockExamTest extends AppTestBase {
                 assertEquals(0, st.getState());
                 assertEquals("", st.getMyresult());
                 assertTrue(ids.add(st.getID()));
-                assertTrue(st.getID() != bank.get(bank.size() - 1).getID());
             }
         }
         assertEquals(counts[0] + counts[1] + counts[2], sts.size());
@@ -131,7 +128,7 @@ public class MockExamTest extends AppTestBase {
 
     @Test
     public void paperMakeUpForBothSubjects() {
-        assertPaper(open(1), new int[]{40, 60, 0}, 45);
+        assertPaper(open(1), new int[]{40, 60, 0}, 45); // 40 判断, 60 单选
         assertPaper(open(4), new int[]{22, 22, 6}, 30);
     }
 

@@ -85,7 +85,7 @@ public class TheoryPracticeTest extends AppTestBase {
 
         click(stats, R.id.button_sx);
         STActivity st = next(stats, STActivity.class);
-        assertEquals(102, pager(st).getAdapter().getCount());
+        assertEquals(121, pager(st).getAdapter().getCount());
         tap(st, R.id.demo1); // 1. answer A: right, moves on
         assertEquals(1, pager(st).getCurrentItem());
         tap(st, R.id.demo2); // 2. answer A: wrong
@@ -97,16 +97,16 @@ public class TheoryPracticeTest extends AppTestBase {
                 && saved(1, 3).getFavourited() == 1);
         st.finish();
         c.pause().resume();
-        assertStats(stats, "2", "1.96%", "1", "50.00%", "1", "50.00%");
+        assertStats(stats, "2", "1.65%", "1", "50.00%", "1", "50.00%");
         List<ChartProp> ring = ReflectionHelpers.getField(stats.findViewById(R.id.percenround), "charts");
         assertEquals(R.color.wrongcorlor, ring.get(1).getColor());
-        assertEquals(1 / 102f, ring.get(1).getPercent(), 1e-6);
-        assertEquals(100 / 102f, ring.get(2).getPercent(), 1e-6);
+        assertEquals(1 / 121f, ring.get(1).getPercent(), 1e-6);
+        assertEquals(119 / 121f, ring.get(2).getPercent(), 1e-6);
 
         startApp(); // kept through a restart
         c = stats(new Intent().putExtra("tag", 1));
         stats = c.get();
-        assertStats(stats, "2", "1.96%", "1", "50.00%", "1", "50.00%");
+        assertStats(stats, "2", "1.65%", "1", "50.00%", "1", "50.00%");
         click(stats, R.id.button_wdsc);
         st = next(stats, STActivity.class);
         assertEquals(1, pager(st).getAdapter().getCount());
@@ -123,7 +123,7 @@ public class TheoryPracticeTest extends AppTestBase {
         tap(st, R.id.demo1); // right this time: no longer wrong
         waitFor("saved", () -> saved(1, 2).getState() == 1);
         c.pause().resume();
-        assertStats(stats, "2", "1.96%", "2", "100.00%", "0", "0.00%");
+        assertStats(stats, "2", "1.65%", "2", "100.00%", "0", "0.00%");
     }
 
     @Test
@@ -143,8 +143,8 @@ public class TheoryPracticeTest extends AppTestBase {
         list.getChildAt(0).performClick();
         STActivity st = next(menu, STActivity.class);
         assertEquals(20, pager(st).getAdapter().getCount());
-        assertEquals("1." + saved(4, 103).getTitle(), text(page(st), R.id.text_stinfo));
-        pager(st).setCurrentItem(10); // question 113 has a picture
+        assertEquals("1." + saved(4, 122).getTitle(), text(page(st), R.id.text_stinfo));
+        pager(st).setCurrentItem(10); // question 132 has a picture
         ImageView image = (ImageView) page(st).findViewById(R.id.imageview_pic);
         waitFor("picture", () -> image.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 64);
@@ -169,13 +169,13 @@ public class TheoryPracticeTest extends AppTestBase {
         View toast = ShadowToast.getLatestToast().getView();
         assertEquals(str(R.string.pleasecheckresult), text(toast, R.id.message));
         assertEquals(View.GONE, page(st).findViewById(R.id.linear_resultarea).getVisibility());
-        tap(st, R.id.demo21, R.id.demo22, R.id.demo23, R.id.demo24, R.id.button_next);
-        assertEquals(str(R.string.result1), text(pager(st).findViewById(17), R.id.text_result));
-        assertEquals(18, pager(st).getCurrentItem()); // extra picks pass, moves on
+        tap(st, R.id.demo21, R.id.demo22, R.id.demo23, R.id.demo24, R.id.button_next); // one extra pick
+        assertEquals(str(R.string.result2, "ACD"), text(page(st), R.id.text_result));
+        pager(st).setCurrentItem(18);
         tap(st, R.id.demo21, R.id.button_next); // answer ABC, only A
         assertEquals(str(R.string.result2, "ABC"), text(page(st), R.id.text_result));
-        waitFor("saved", () -> saved(4, 112).getState() == 2 && saved(4, 120).getState() == 1
-                && saved(4, 121).getState() == 2);
-        assertEquals(0, saved(4, 103).getState());
+        waitFor("saved", () -> saved(4, 131).getState() == 2 && saved(4, 139).getState() == 2
+                && saved(4, 140).getState() == 2);
+        assertEquals(0, saved(4, 122).getState());
     }
 }
