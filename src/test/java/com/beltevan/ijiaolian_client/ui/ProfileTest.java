@@ -10,11 +10,18 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,16 +39,20 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 import org.robolectric.util.reflector.Static;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.util.List;
 
 @Config(shadows = ProfileTest.RealMedia.class)
 public class ProfileTest extends AppTestBase {
@@ -60,6 +71,22 @@ public class ProfileTest extends AppTestBase {
         interface Media {
             @Static @Direct Bitmap getBitmap(ContentResolver cr, Uri uri);
         }
+    }
+
+    /** The host's media provider: asked to scan the camera's output file, it answers the file's own uri. */
+    public static class MediaScan extends ContentProvider {
+        @Override
+        public Bundle call(String method, String path, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+            return out;
+        }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     /** Opens the "my" tab, logging in through LoginActivity on the way. */
@@ -146,6 +173,31 @@ public class ProfileTest extends AppTestBase {
         assertTrue(main.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cameraAvatarIsUprightAndUploaded() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaScan.class, MediaStore.AUTHORITY);
+        openMyTab();
+        UserInfoActivity info = launch(UserInfoActivity.class, openUserInfo().intent);
+        IntentForResult camera = pickPhoto(info, 0);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        // the camera: a 40x30 shot taken sideways, written to the asked file
+        String shot = camera.intent.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath();
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(shot);
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        waitForToast(str(R.string.tip_upload_head_img_success));
+        String url = LocalParameter.get().getUserInfo().getHeader_img();
+        assertEquals("/uploads/h1_1.jpg", url);
+        Bitmap uploaded = BitmapFactory.decodeStream(new URL("http://app" + url).openStream());
+        assertEquals(List.of(30, 40), List.of(uploaded.getWidth(), uploaded.getHeight()));
     }
 
     @Test
