@@ -172,8 +172,9 @@ public class Main_ViewPagerAdapter extends PagerAdapter {
             }
         }
 
-        // Type above 1 is multiple choice: the tag is toggled in or out of the set. Any other type
-        // only adds its tag, and outside exam mode it is graded at once.
+        // Type above 1 is multiple choice: the page's ticked boxes, saved ones included, join the
+        // set and the tapped tag is toggled in or out. Any other type keeps only its tag, and
+        // outside exam mode it is graded at once.
         View.OnClickListener checklistener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -181,6 +182,8 @@ public class Main_ViewPagerAdapter extends PagerAdapter {
                 STView nowstview = (STView) currentView.getTag();
                 String s = view.getTag().toString();
                 if (nowst.getType() > 1) {
+                    for (CheckBox box : nowstview.allcheckBoxs)
+                        if (box.isChecked()) result.add(box.getTag().toString());
                     CheckBox checkBox = (CheckBox) view;
                     if (checkBox.isChecked()) {//插入或者删除
                         if (!result.contains(s)) {
@@ -192,6 +195,7 @@ public class Main_ViewPagerAdapter extends PagerAdapter {
                         }
                     }
                 } else {
+                    result.clear();
                     result.add(view.getTag().toString());
                     if (!ismnst) {
                         caculateResult(nowst, nowstview, pos);
@@ -295,12 +299,13 @@ public class Main_ViewPagerAdapter extends PagerAdapter {
                 switch (view.getId()) {
                     case R.id.button_scanresult://查看结果
                         // Revealing the answer marks an untouched question as wrong (state 2) in
-                        // memory only, with no database write. The rebuild then shows the red
-                        // result text.
+                        // memory and in the database. The rebuild then shows the red result text.
                         if (!nowstView.resultarea.isShown()) {
                             nowstView.resultarea.setVisibility(View.VISIBLE);
-                            if (nowst.getState() == 0)
+                            if (nowst.getState() == 0) {
+                                db_data.update_state(nowst, 2, isct);
                                 nowst.setState(2);
+                            }
                             notifyDataSetChanged();
                         }
                         break;
@@ -340,10 +345,10 @@ public class Main_ViewPagerAdapter extends PagerAdapter {
             }
         };
 
-        // The text is only set for 1. A freshly inflated view already carries the layout's default
-        // label.
+        // The text is only set for 1, and not in exam mode, where the button grades. A freshly
+        // inflated view already carries the layout's default label.
         int favourite = st.getFavourited();
-        if (favourite == 1)
+        if (favourite == 1 && !ismnst)
             stView.button_collect.setText(R.string.cancel_collect);
         stView.button_collect.setOnClickListener(buttonlistener);
         stView.button_scanresult.setOnClickListener(buttonlistener);

@@ -20,7 +20,6 @@ import java.util.List;
  */
 public class DB_data {
 	public static DB_data instance;
-	private SharedPreferences db_share;
 	private SharedPreferences share_1;
 	private SharedPreferences share_4;
 	private String menuinfo = "";
@@ -38,8 +37,8 @@ public class DB_data {
 	}
 
 	private DB_data(Context context) {
-		share_1 = context.getSharedPreferences(DB_SUBJECT1, Context.MODE_WORLD_READABLE);
-		share_4 = context.getSharedPreferences(DB_SUBJECT4, Context.MODE_WORLD_READABLE);
+		share_1 = context.getSharedPreferences(DB_SUBJECT1, Context.MODE_PRIVATE);
+		share_4 = context.getSharedPreferences(DB_SUBJECT4, Context.MODE_PRIVATE);
 	}
 
 	/**
@@ -50,6 +49,7 @@ public class DB_data {
 		new Thread(new Runnable() {
 			public void run() {
 				List<ST> sts;
+				SharedPreferences db_share;
 				int subject = 1;
 				if (st.getSubject() == 1) {
 					sts = subList1;
@@ -84,6 +84,7 @@ public class DB_data {
 		new Thread(new Runnable() {
 			public void run() {
 				List<ST> sts;
+				SharedPreferences db_share;
 				int subject = 1;
 				if (st.getSubject() == 1) {
 					sts = subList1;

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,10 +55,9 @@ public class MNZSSTActivity extends XueCheBaseActivity implements View.OnClickLi
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 18:
-				iscannext = true;
-				// Message 18 sets the flag, waits 500 ms on this thread, then falls through into
-				// 17 with no break, so both messages advance one page.
-				SystemClock.sleep(500);
+				// Message 18 sends 17 after 500 ms, so both messages advance one page.
+				sendEmptyMessageDelayed(17, 500);
+				break;
 			case 17:
 				//下一题
 				iscannext = true;

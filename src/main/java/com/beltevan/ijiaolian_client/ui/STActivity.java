@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -241,10 +240,10 @@ public class STActivity extends XueCheBaseActivity implements View.OnClickListen
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-				// Falls through to case 17 on purpose. After the 500 ms wait it moves on one page
-				// the same way.
+				// Sends 17 after 500 ms, which then moves on one page the same way.
 				case 18:// 延迟后再翻到下一题
-					SystemClock.sleep(500);
+					sendEmptyMessageDelayed(17, 500);
+					break;
 				case 17:
 					int index = viewPager
 							.getCurrentItem();

@@ -105,8 +105,8 @@ public class SplashActivity extends XueCheBaseActivity implements IHttpCallSucce
      */
     private void initDBdata() {
         db_data = DB_data.getInstance(this);
-        subject1 = getSharedPreferences("db_subject1", MODE_WORLD_READABLE);
-        subject4 = getSharedPreferences("db_subject4", MODE_WORLD_READABLE);
+        subject1 = getSharedPreferences("db_subject1", MODE_PRIVATE);
+        subject4 = getSharedPreferences("db_subject4", MODE_PRIVATE);
         // Only the subject-4 cache decides whether to download. An empty value fetches both
         // subjects again.
         String s4 = subject4.getString("questions", "");

@@ -100,10 +100,10 @@ public class TestQuestionActivity extends XueCheBaseActivity  implements IHttpCa
         // for the whole screen.
         tag = rec_intnet.getIntExtra("tag", 1);
         if (tag == 1) {
-            db_share = getSharedPreferences("db_subject1", Context.MODE_WORLD_READABLE);
+            db_share = getSharedPreferences("db_subject1", Context.MODE_PRIVATE);
             allsts = db_data.getSubList1();
         } else {
-            db_share = getSharedPreferences("db_subject4", Context.MODE_WORLD_READABLE);
+            db_share = getSharedPreferences("db_subject4", Context.MODE_PRIVATE);
             allsts = db_data.getSubList4();
         }
 
@@ -206,6 +206,8 @@ public class TestQuestionActivity extends XueCheBaseActivity  implements IHttpCa
         if (donenum != 0) {
             rightpercent = (double) rightnum / (double) donenum;
             wrongpercent = (double) wrondnum / (double) donenum;
+        } else {
+            rightpercent = wrongpercent = 0;
         }
 
         srightpercent = (double) rightnum / totalnum;
@@ -411,6 +413,7 @@ public class TestQuestionActivity extends XueCheBaseActivity  implements IHttpCa
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             SharedUtil.commitInfo(db_share, "zj", s);
+            db.close();
             startMenuItemActivity(s);
         }
     }

@@ -95,7 +95,7 @@ public class MockExamTest extends AppTestBase {
         }
         assertEquals(0, st.getState());
         page.findViewById(R.id.button_collect).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(right ? 1 : 2, st.getState());
         if (!right) {
             assertEquals(str(R.string.result2, st.getAnswer()) + "\n" + st.getAnalyse(), dialogText());
@@ -142,6 +142,8 @@ public class MockExamTest extends AppTestBase {
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, pager.getCurrentItem());
+        int other = paper(exam).get(0).getAnswer().equals("A") ? R.id.demo2 : R.id.demo1;
+        pager.findViewById(0).findViewById(other).performClick(); // changed to the right one below
 
         for (int i = 0; i < 50; i++) {
             answer(exam, i % 10 != 9);

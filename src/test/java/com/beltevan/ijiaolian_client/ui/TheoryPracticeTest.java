@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.List;
 
 public class TheoryPracticeTest extends AppTestBase {
@@ -58,7 +60,7 @@ public class TheoryPracticeTest extends AppTestBase {
     private static void tap(STActivity st, int... ids) {
         View p = page(st);
         for (int id : ids) p.findViewById(id).performClick();
-        waitFor("tap", () -> true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // a right answer moves on after 500 ms
     }
 
     private static void assertStats(TestQuestionActivity a, String... shown) {
@@ -155,7 +157,7 @@ public class TheoryPracticeTest extends AppTestBase {
         startApp();
         STActivity st = launch(STActivity.class, new Intent(App.getInstance(), STActivity.class)
                 .putExtra("data", 24).putExtra("tag", 4).putExtra("param_name", 5));
-        tap(st, R.id.button_scanresult); // revealed: wrong, in memory only
+        tap(st, R.id.button_scanresult); // revealed: wrong
         assertEquals(str(R.string.result2, "A"), text(page(st), R.id.text_result));
 
         pager(st).setCurrentItem(9); // single choice, answer C
@@ -174,8 +176,9 @@ public class TheoryPracticeTest extends AppTestBase {
         pager(st).setCurrentItem(18);
         tap(st, R.id.demo21, R.id.button_next); // answer ABC, only A
         assertEquals(str(R.string.result2, "ABC"), text(page(st), R.id.text_result));
-        waitFor("saved", () -> saved(4, 131).getState() == 2 && saved(4, 139).getState() == 2
-                && saved(4, 140).getState() == 2);
-        assertEquals(0, saved(4, 122).getState());
+        tap(st, R.id.demo22, R.id.demo23, R.id.button_next); // A stays ticked: ABC
+        assertEquals(str(R.string.result1), text(pager(st).findViewById(18), R.id.text_result));
+        waitFor("saved", () -> saved(4, 122).getState() == 2 && saved(4, 131).getState() == 2
+                && saved(4, 139).getState() == 2 && saved(4, 140).getState() == 2);
     }
 }
