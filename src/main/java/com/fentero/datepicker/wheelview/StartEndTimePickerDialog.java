@@ -338,9 +338,9 @@ public class StartEndTimePickerDialog {
 				int yearInt = Integer.parseInt(dates[0]);
 				int monthInt = Integer.parseInt(dates[1]);
 				int dayInt = Integer.parseInt(dates[2]);
-				year.setCurrentItem(yearInt - 1960);
-				month.setCurrentItem(monthInt - 1);
-				day.setCurrentItem(dayInt - 1);
+				year.setCurrentItem(yearInt - currentYear);
+				month.setCurrentItem(monthInt - (yearInt == currentYear ? currentMonth : 1));
+				day.setCurrentItem(dayInt - getMinDay(yearInt, monthInt));
 			}
 		}
 		return this;

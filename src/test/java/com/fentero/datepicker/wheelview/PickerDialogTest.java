@@ -205,6 +205,16 @@ public class PickerDialogTest extends AppTestBase {
     }
 
     @Test
+    public void startEndPickerStartsAtTheOldValue() {
+        int y = Calendar.getInstance().get(Calendar.YEAR);
+        for (String d : new String[]{today("yyyy-MM-dd", 0), y + "-12-31", (y + 1) + "-03-05"}) {
+            new StartEndTimePickerDialog(activity).builder().setOnSureClick(range).setOldValue(d).show();
+            shown(R.id.day);
+            assertEquals(d, sure().substring(0, 10));
+        }
+    }
+
+    @Test
     public void saleTimePickerStartsAtTheOldValues() {
         new SaleTimePickerDialog(activity).builder().setOnSureClick(range).setOldValue("9:05", "18:30").show();
         WheelView startMin = shown(R.id.start_min);
