@@ -33,7 +33,7 @@ public class App extends Application {
     }
 
     /**
-     * Falls back to the system root directory when external storage is not mounted.
+     * Falls back to the app's own files directory when external storage is not mounted.
      */
     public String getSDPath() {
         File sdDir = null;
@@ -42,7 +42,7 @@ public class App extends Application {
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory();// 获取根目录
         } else {
-            sdDir = Environment.getRootDirectory();
+            sdDir = getFilesDir();
         }
         return sdDir.toString();
 

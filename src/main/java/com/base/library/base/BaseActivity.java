@@ -38,6 +38,8 @@ public class BaseActivity extends FragmentActivity
 
     public void showDialog()
     {
+        // A dialog still shown is closed first, so only one stays on screen.
+        stopDialog();
         mProgressDialog = new Dialog(this, R.style.NoTitleDialog);
         mProgressDialog.setCanceledOnTouchOutside(false);
         mProgressDialog.setContentView(R.layout.pop_loading);

@@ -194,6 +194,10 @@ public class HomeFrag extends Fragment implements IHttpCallSuccessed {
     @Override
     public void onSuccess(String data, int requestCode) {
         mainActivity.stopDialog();
+        // A reply that comes after the view was destroyed finds the bound fields cleared.
+        if (getView() == null) {
+            return;
+        }
         switch (requestCode){
             case 1:
                 // parseArray can return null. The else branch restores an empty list, so the size

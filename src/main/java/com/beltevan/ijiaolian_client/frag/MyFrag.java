@@ -106,6 +106,10 @@ public class MyFrag extends Fragment implements IHttpCallSuccessed {
                 intent = new Intent(getActivity(), MyBalanceActivity.class);
                 startActivity(intent);
                 break;
+            case R.id.v_my_order:
+                // 我的订单: the order tab of the main screen
+                mainActivity.onClick(mainActivity.findViewById(R.id.ll_my_order));
+                break;
             case R.id.v_my_course:
                 // 我的课程
                 intent = new Intent(getActivity(), MyCourseActivity.class);
@@ -158,7 +162,10 @@ public class MyFrag extends Fragment implements IHttpCallSuccessed {
                 if (userInfo != null) {
                     userInfo.setId(1);
                     LocalParameter.get().saveUserInfo(userInfo);
-                    initViewInfo();
+                    // After the view was destroyed, the stored copy is shown when it is created again.
+                    if (getView() != null) {
+                        initViewInfo();
+                    }
                 }
                 break;
         }

@@ -43,8 +43,9 @@ public class MyTeahcerFrag extends Fragment {
      * 数据填充
      */
     private void initDataInfo() {
-        // Four empty objects give the grid four items. The list is a field, so creating the view
-        // again for the same fragment appends four more.
+        // Four empty objects give the grid four items. The list is a field, so it is emptied first
+        // when the view is created again for the same fragment.
+        myTeachersList.clear();
         myTeachersList.add(new JSONObject());
         myTeachersList.add(new JSONObject());
         myTeachersList.add(new JSONObject());

@@ -25,8 +25,17 @@ public class HttpCallbackUtil extends RequestCallBack<String>{
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         System.out.println(responseInfo.result);
-        JSONObject obj= JSON.parseObject(responseInfo.result);
-        if(obj.getJSONObject("status").getInteger("code")==0){
+        JSONObject obj = null;
+        Integer code = null;
+        try {
+            obj = JSON.parseObject(responseInfo.result);
+            code = obj.getJSONObject("status").getInteger("code");
+        } catch (RuntimeException e) {
+            // An empty body, a page that is not JSON, or a reply without a status code.
+        }
+        if (code == null) {
+            onFailure(null, responseInfo.result);
+        } else if(code==0){
             callSuccessed.onSuccess(obj.getString("data"), type);
         }else{
             callSuccessed.onFail(type);

@@ -60,6 +60,7 @@ public class HttpUtil2 {
             is = urlConn.getInputStream();
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            throw e;
         }
         return is;
     }

@@ -75,6 +75,12 @@ public class ImgUtils {
                 } catch (IOException e) {
                     e.printStackTrace();
                     baos = null;
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
                 return baos;
             }

@@ -106,7 +106,8 @@ public class MainActivity extends XueCheBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Fragments are not restored: the home tab is added afresh, so none overlap it.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         initViews();

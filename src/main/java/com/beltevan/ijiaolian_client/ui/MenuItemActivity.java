@@ -114,8 +114,8 @@ public class MenuItemActivity extends XueCheBaseActivity implements View.OnClick
                                 TextView textView = getItemTextview();
                                 textView.setText(item.getTitle());
                                 // The tag joins the group index and item id as text, for example
-                                // group 2 with id 15 gives "215". onClick splits it back apart.
-                                textView.setTag("" + i + item.getId());
+                                // group 2 with id 15 gives "2,15". onClick splits it back apart.
+                                textView.setTag(i + "," + item.getId());
 
                                 textView.setOnClickListener(this);
                                 linearLayout.addView(textView);
@@ -229,10 +229,10 @@ public class MenuItemActivity extends XueCheBaseActivity implements View.OnClick
         String tag = v.getTag().toString();
 
         if (!isTX) {
-            // Splits the tag built in initWidget: the first character is the group index and the
-            // rest is the item id, for example "215" gives group 2, id 15.
-            int i = Integer.parseInt(tag.substring(0, 1));
-            int j = Integer.parseInt(tag.substring(1));
+            // Splits the tag built in initWidget: the group index, a comma and the item id, for
+            // example "2,15" gives group 2, id 15.
+            int i = Integer.parseInt(tag.split(",")[0]);
+            int j = Integer.parseInt(tag.split(",")[1]);
             if (infos != null && infos.size() >= i) {
                 MenuInfo menuInfo = infos.get(i);
                 List<MenuInfo> secondInfos = menuInfo.getSublist();

@@ -104,9 +104,14 @@ public class TeacherListActivity extends XueCheBaseActivity implements
         switch (requestId) {
             case 1:
                 teachers = JsonUtils.getListFromFastJson(JSON.parseObject(request), "list");
-                // A missing or empty "list" leaves the grid as it was.
+                // A missing or empty "list" leaves the grid as it was. Page 1 replaces the grid,
+                // a later page is appended to it.
                 if (teachers != null && teachers.size() > 0) {
-                    adpter.replaceAll(teachers);
+                    if (page == 1) {
+                        adpter.replaceAll(teachers);
+                    } else {
+                        adpter.addAll(teachers);
+                    }
                 }
                 break;
         }
@@ -114,7 +119,11 @@ public class TeacherListActivity extends XueCheBaseActivity implements
 
     @Override
     public void onFail(int requestId) {
-        // A failed request also ends the refresh, so the pull gesture works again.
+        // A failed request also ends the refresh, so the pull gesture works again, and a failed
+        // next page is asked for again on the next pull-up.
         mGvTeacherList.onRefreshComplete();
+        if (page > 1) {
+            page--;
+        }
     }
 }

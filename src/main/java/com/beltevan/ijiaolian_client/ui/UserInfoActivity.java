@@ -71,6 +71,16 @@ public class UserInfoActivity extends XueCheBaseActivity implements IHttpCallSuc
         ButterKnife.bind(this);
         initBackBtn();
         setTitle(R.string.user_info);
+        // The camera's file outlives this screen when the system recreates it for the result.
+        if (savedInstanceState != null) {
+            tempFile = (File) savedInstanceState.getSerializable("tempFile");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("tempFile", tempFile);
     }
 
     @OnClick({R.id.iv_photo, R.id.v_update_nick_name, R.id.btn_exit_login})

@@ -19,12 +19,14 @@ import com.beltevan.ijiaolian_client.R;
 import com.beltevan.ijiaolian_client.tools.LocalParameter;
 import com.beltevan.ijiaolian_client.tools.PathConfig;
 import com.beltevan.ijiaolian_client.tools.ShareUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 
 /** Login, registration and password reset against the stand-in server. */
@@ -192,5 +194,13 @@ public class LoginRegTest extends AppTestBase {
 
         logIn(login, ME, "123456", str(R.string.net_bad));
         assertNull(LocalParameter.get().getUserInfo());
+
+        HttpServer blank = HttpServer.create(new InetSocketAddress(0), 0); // answers with an empty page
+        blank.createContext("/", ex -> ex.sendResponseHeaders(200, -1));
+        blank.start();
+        System.setProperty("http.proxyPort", String.valueOf(blank.getAddress().getPort()));
+        ShadowToast.reset();
+        logIn(login, ME, "123456", str(R.string.net_bad));
+        blank.stop(0);
     }
 }

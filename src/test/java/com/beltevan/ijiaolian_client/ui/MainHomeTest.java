@@ -23,6 +23,8 @@ import com.beltevan.ijiaolian_client.AppTestBase;
 import com.beltevan.ijiaolian_client.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.taptwo.android.widget.ViewFlow;
@@ -73,6 +75,17 @@ public class MainHomeTest extends AppTestBase {
         assertFalse(m.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(str(R.string.exit_tip), ShadowToast.getTextOfLatestToast());
         assertFalse(m.isFinishing());
+    }
+
+    @Test
+    public void recreatedMainShowsOneHome() {
+        ActivityController<MainActivity> c;
+        synchronized (server) { // the first home's replies come after it is gone
+            c = Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        }
+        ViewGroup choice = (ViewGroup) c.get().findViewById(R.id.gv_choicest);
+        waitFor("coaches", () -> choice.getChildCount() == 6);
+        assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.frame_content)).getChildCount());
     }
 
     private static void banner(ViewFlow flow, long ms, String url) {
@@ -130,6 +143,12 @@ public class MainHomeTest extends AppTestBase {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 
+    /** Scrolls the grid to its first or last coach, where a pull down or up starts. */
+    private static void scroll(AdapterView<Adapter> grid, int position) {
+        grid.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
     private static void first(AdapterView<Adapter> grid, String name, int count) {
         waitFor(name, () -> grid.getAdapter().getCount() == count && name.equals(((JSONObject) grid.getAdapter().getItem(0)).getString("player_name")));
     }
@@ -144,12 +163,17 @@ public class MainHomeTest extends AppTestBase {
         first(grid, "王海涛", 6);
         pull(ptr, 300, 100);
         assertEquals(View.VISIBLE, footer.getVisibility());
-        first(grid, "周平", 6);
+        first(grid, "王海涛", 12); // each page is added below
+        assertEquals("周平", ((JSONObject) grid.getAdapter().getItem(6)).getString("player_name"));
+        scroll(grid, 11);
         pull(ptr, 300, 100);
-        first(grid, "黄伟", 1);
+        first(grid, "王海涛", 13);
+        assertEquals("黄伟", ((JSONObject) grid.getAdapter().getItem(12)).getString("player_name"));
+        scroll(grid, 12);
         pull(ptr, 300, 100);
         waitFor("empty page", () -> footer.getVisibility() == View.GONE);
-        first(grid, "黄伟", 1);
+        first(grid, "王海涛", 13);
+        scroll(grid, 0);
         pull(ptr, 50, 250);
         first(grid, "王海涛", 6);
 

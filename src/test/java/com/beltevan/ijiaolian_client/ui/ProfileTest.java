@@ -126,6 +126,17 @@ public class ProfileTest extends AppTestBase {
     public void profileRoundTrip() throws Exception {
         openMyTab();
         waitFor("round avatar", () -> photoWidth(tab) == 48);
+        tab.findViewById(R.id.v_my_order).performClick();
+        assertEquals(str(R.string.my_order), text(main, R.id.tv_title));
+        click(main, R.id.ll_my);
+        ActivityController<MainActivity> gone;
+        synchronized (server) { // the user-info reply comes after that screen is gone
+            gone = Robolectric.buildActivity(MainActivity.class).setup();
+            click(gone.get(), R.id.ll_my);
+            gone.pause().stop().destroy();
+        }
+        Dialog asking = ShadowDialog.getLatestDialog();
+        waitFor("reply", () -> !asking.isShowing());
 
         IntentForResult req = openUserInfo();
         ActivityController<UserInfoActivity> c = Robolectric.buildActivity(UserInfoActivity.class, req.intent).setup();
@@ -181,8 +192,9 @@ public class ProfileTest extends AppTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaScan.class, MediaStore.AUTHORITY);
         openMyTab();
-        UserInfoActivity info = launch(UserInfoActivity.class, openUserInfo().intent);
-        IntentForResult camera = pickPhoto(info, 0);
+        ActivityController<UserInfoActivity> c = Robolectric.buildActivity(UserInfoActivity.class, openUserInfo().intent).setup();
+        IntentForResult camera = pickPhoto(c.get(), 0);
+        UserInfoActivity info = c.recreate().get(); // the system recreated the screen meanwhile
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         // the camera: a 40x30 shot taken sideways, written to the asked file
         String shot = camera.intent.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath();

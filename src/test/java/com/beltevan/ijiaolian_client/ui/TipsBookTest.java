@@ -107,6 +107,18 @@ public class TipsBookTest extends AppTestBase {
     }
 
     @Test
+    public void anItemPastTheTenthGroupOpensItsOwnPage() {
+        StringBuilder data = new StringBuilder();
+        for (int i = 0; i < 11; i++) {
+            data.append(i == 0 ? "[" : ",").append("{\"id\":").append(i).append(",\"sublist\":[{\"id\":")
+                    .append(i).append(",\"type\":0,\"title\":\"t\",\"url\":\"u").append(i).append("\"}]}");
+        }
+        MenuItemActivity menu = launch(MenuItemActivity.class, new Intent().putExtra("data", data + "]"));
+        row(menu, 10, 0).performClick();
+        assertEquals("u10", shadowOf(menu).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
     public void articleImageOpensTheViewerWhereAFlingMovesItAndStops() throws Exception {
         String page = "http://app-server.example/index.php?s=/Home/Guide/article_info/id/6";
         WebViewActivity web = launch(WebViewActivity.class,
