@@ -231,8 +231,9 @@ public class MenuItemActivity extends XueCheBaseActivity implements View.OnClick
         if (!isTX) {
             // Splits the tag built in initWidget: the group index, a comma and the item id, for
             // example "2,15" gives group 2, id 15.
-            int i = Integer.parseInt(tag.split(",")[0]);
-            int j = Integer.parseInt(tag.split(",")[1]);
+            String[] parts = tag.split(",");
+            int i = Integer.parseInt(parts[0]);
+            int j = Integer.parseInt(parts[1]);
             if (infos != null && infos.size() >= i) {
                 MenuInfo menuInfo = infos.get(i);
                 List<MenuInfo> secondInfos = menuInfo.getSublist();
