@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -26,9 +27,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import server.AppServer;
@@ -138,5 +141,13 @@ public abstract class AppTestBase {
         View view = activity.findViewById(id);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until a question screen's page turn (18, then 17 some 500 ms later) has run. */
+    protected static void idleUntilTurned(Activity questions) {
+        Handler pages = ReflectionHelpers.getField(ReflectionHelpers.getField(questions, "adapter"), "handler");
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        } while (pages.hasMessages(17) || pages.hasMessages(18));
     }
 }

@@ -95,7 +95,7 @@ public class MockExamTest extends AppTestBase {
         }
         assertEquals(0, st.getState());
         page.findViewById(R.id.button_collect).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idleUntilTurned(exam);
         assertEquals(right ? 1 : 2, st.getState());
         if (!right) {
             assertEquals(str(R.string.result2, st.getAnswer()) + "\n" + st.getAnalyse(), dialogText());

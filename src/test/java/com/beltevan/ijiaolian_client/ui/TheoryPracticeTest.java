@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.List;
 
 public class TheoryPracticeTest extends AppTestBase {
@@ -60,7 +58,7 @@ public class TheoryPracticeTest extends AppTestBase {
     private static void tap(STActivity st, int... ids) {
         View p = page(st);
         for (int id : ids) p.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // a right answer moves on after 500 ms
+        idleUntilTurned(st); // a right answer moves on after 500 ms
     }
 
     private static void assertStats(TestQuestionActivity a, String... shown) {
