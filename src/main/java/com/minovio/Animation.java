@@ -2,6 +2,6 @@ package com.minovio;
 
 public interface Animation {
 
-    boolean update(GestureImageView view, long now);
+    boolean update(GestureImageView view, long deltaTime);
 
 }

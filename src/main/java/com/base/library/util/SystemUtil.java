@@ -15,11 +15,11 @@ public class SystemUtil {
      */
     public static boolean isShouldHideInput(View v, MotionEvent event) {
         if (v instanceof EditText) {
-            int[] l = new int[2];
-            v.getLocationInWindow(l);
+            int[] location = new int[2];
+            v.getLocationInWindow(location);
             float x = event.getX();
             float y = event.getY();
-            return x < l[0] || x > l[0] + v.getWidth() || y < l[1] || y > l[1] + v.getHeight();
+            return x < location[0] || x > location[0] + v.getWidth() || y < location[1] || y > location[1] + v.getHeight();
         }
         return false;
     }

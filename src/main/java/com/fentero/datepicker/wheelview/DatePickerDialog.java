@@ -20,16 +20,16 @@ import java.util.List;
 
 /**
  * Picks a send time with three wheels: day holds the three entries (index 0 now, 1 today, 2
- * tomorrow), min shows hours from hourAdapter, sec shows minutes from minAdapter. builder() must
- * run before any setter or show.
+ * tomorrow), hour shows hours from hourAdapter, minute shows minutes from minAdapter. builder()
+ * must run before any setter or show.
  */
 public class DatePickerDialog {
     private Display display;
     private LinearLayout lLayout_content;
     private Context context;
     private WheelView day;
-    private WheelView min;
-    private WheelView sec;
+    private WheelView hour;
+    private WheelView minute;
     private TextView mTvSure;
     private TextView mTvCancle;
     private Dialog dialog;
@@ -96,10 +96,10 @@ public class DatePickerDialog {
                     case 1:
                         // Reads the hourAdapter and minAdapter fields, which match the shown
                         // wheels only because getHourAdapter and getMinAdapter assign them.
-                        onClickListener.onSureClick(false, ToolUtils.getCurentDate("yy/MM/dd") + " " + hourAdapter.getObject(min.getCurrentItem()).toString() + ":" + minAdapter.getObject(sec.getCurrentItem()).toString(), v);
+                        onClickListener.onSureClick(false, ToolUtils.getCurentDate("yy/MM/dd") + " " + hourAdapter.getObject(hour.getCurrentItem()).toString() + ":" + minAdapter.getObject(minute.getCurrentItem()).toString(), v);
                         break;
                     case 2:
-                        onClickListener.onSureClick(false, ToolUtils.getNextDayDate("yy/MM/dd") + " " + hourAdapter.getObject(min.getCurrentItem()).toString() + ":" + minAdapter.getObject(sec.getCurrentItem()).toString(), v);
+                        onClickListener.onSureClick(false, ToolUtils.getNextDayDate("yy/MM/dd") + " " + hourAdapter.getObject(hour.getCurrentItem()).toString() + ":" + minAdapter.getObject(minute.getCurrentItem()).toString(), v);
                         break;
                 }
                 dialog.dismiss();
@@ -119,63 +119,63 @@ public class DatePickerDialog {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 // Reset first, so the index stays valid when the new adapter has fewer items.
-                min.setCurrentItem(0);
-                sec.setCurrentItem(0);
+                hour.setCurrentItem(0);
+                minute.setCurrentItem(0);
                 switch (newValue) {
                     case 0:
                         // For now there is nothing to choose, so both wheels show a single
                         // placeholder.
                         hourAdapter = new ArrayWheelAdapter(context, new String[]{"-"});
-                        min.setViewAdapter(hourAdapter);
+                        hour.setViewAdapter(hourAdapter);
                         minAdapter = new ArrayWheelAdapter(context, new String[]{"-"});
-                        sec.setViewAdapter(minAdapter);
+                        minute.setViewAdapter(minAdapter);
                         break;
                     case 1:
-                        min.setViewAdapter(getHourAdapter(true));
-                        // min was just reset to 0, so this is the first hour listed; for today
+                        hour.setViewAdapter(getHourAdapter(true));
+                        // hour was just reset to 0, so this is the first hour listed; for today
                         // that is the current hour, whose minutes must start after now.
-                        int hours = Integer.parseInt(hourAdapter.getObject(min.getCurrentItem()).toString());
+                        int hours = Integer.parseInt(hourAdapter.getObject(hour.getCurrentItem()).toString());
                         if (day.getCurrentItem() == 1 && hours == ToolUtils.getCurrentHours()) {
-                            sec.setViewAdapter(getMinAdapter(true));
+                            minute.setViewAdapter(getMinAdapter(true));
                         } else {
-                            sec.setViewAdapter(getMinAdapter(false));
+                            minute.setViewAdapter(getMinAdapter(false));
                         }
                         break;
                     case 2:
-                        min.setViewAdapter(getHourAdapter(false));
-                        sec.setViewAdapter(getMinAdapter(false));
+                        hour.setViewAdapter(getHourAdapter(false));
+                        minute.setViewAdapter(getMinAdapter(false));
                         break;
                 }
             }
         });
 
-        min = (WheelView) view.findViewById(R.id.min);
+        hour = (WheelView) view.findViewById(R.id.min);
         hourAdapter = new ArrayWheelAdapter(context, new String[]{"-"});
-        min.setViewAdapter(hourAdapter);
-        min.setCyclic(false);
-        min.addChangingListener(new OnWheelChangedListener() {
+        hour.setViewAdapter(hourAdapter);
+        hour.setCyclic(false);
+        hour.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                sec.setCurrentItem(0);
+                minute.setCurrentItem(0);
                 // Minutes are limited only for the current hour of today; any other hour offers
                 // the full 00 to 50.
                 int hours = Integer.parseInt(hourAdapter.getObject(newValue).toString());
                 if (day.getCurrentItem() == 1 && hours == ToolUtils.getCurrentHours()) {
-                    sec.setViewAdapter(getMinAdapter(true));
+                    minute.setViewAdapter(getMinAdapter(true));
                 } else {
-                    sec.setViewAdapter(getMinAdapter(false));
+                    minute.setViewAdapter(getMinAdapter(false));
                 }
             }
         });
 
-        sec = (WheelView) view.findViewById(R.id.sec);
+        minute = (WheelView) view.findViewById(R.id.sec);
         minAdapter = new ArrayWheelAdapter(context, new String[]{"-"});
-        sec.setViewAdapter(minAdapter);
-        sec.setCyclic(false);
+        minute.setViewAdapter(minAdapter);
+        minute.setCyclic(false);
 
         day.setVisibleItems(7);
-        min.setVisibleItems(7);
-        sec.setVisibleItems(7);
+        hour.setVisibleItems(7);
+        minute.setVisibleItems(7);
         return view;
     }
 

@@ -36,10 +36,10 @@ public class SaleTimePickerDialog {
 	private int currentMonth;
 
 	private WheelView startHour;
-	private NumericWheelAdapter startHourAdapter;
+	private NumericWheelAdapter hourAdapter;
 
 	private WheelView startMin;
-	private NumericWheelAdapter startMinAdapter;
+	private NumericWheelAdapter minAdapter;
 
 	private WheelView endHour;
 	private WheelView endMin;
@@ -119,10 +119,8 @@ public class SaleTimePickerDialog {
 		mTvSure.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String startTime = startHourAdapter.getItemText(startHour.getCurrentItem()) + ":" + startMinAdapter.getItemText(startMin.getCurrentItem());
-				// The end wheels share the start adapters, so the text is read through those same
-				// adapters.
-				String endTime = startHourAdapter.getItemText(endHour.getCurrentItem()) + ":" + startMinAdapter.getItemText(endMin.getCurrentItem());
+				String startTime = hourAdapter.getItemText(startHour.getCurrentItem()) + ":" + minAdapter.getItemText(startMin.getCurrentItem());
+				String endTime = hourAdapter.getItemText(endHour.getCurrentItem()) + ":" + minAdapter.getItemText(endMin.getCurrentItem());
 				onClickListener.onSureClick(startTime,endTime,startTime + "~" + endTime);
 				dialog.dismiss();
 			}
@@ -141,24 +139,24 @@ public class SaleTimePickerDialog {
 		View view = View.inflate(context, R.layout.wheel_sale_time_picker, null);
 		startHour = (WheelView) view.findViewById(R.id.start_hour);
 		// The range starts at 0, so a wheel index equals the hour or minute it shows.
-		startHourAdapter = new NumericWheelAdapter(context, 0, 23, "%02d");
-		startHourAdapter.setLabel("");
+		hourAdapter = new NumericWheelAdapter(context, 0, 23, "%02d");
+		hourAdapter.setLabel("");
 		startHour.setCyclic(false);
-		startHour.setViewAdapter(startHourAdapter);
+		startHour.setViewAdapter(hourAdapter);
 
 		startMin = (WheelView) view.findViewById(R.id.start_min);
-		startMinAdapter = new NumericWheelAdapter(context, 0, 59, "%02d");
-		startMinAdapter.setLabel("");
+		minAdapter = new NumericWheelAdapter(context, 0, 59, "%02d");
+		minAdapter.setLabel("");
 		startMin.setCyclic(false);
-		startMin.setViewAdapter(startMinAdapter);
+		startMin.setViewAdapter(minAdapter);
 
 		endHour = (WheelView) view.findViewById(R.id.end_hour);
 		endHour.setCyclic(false);
-		endHour.setViewAdapter(startHourAdapter);
+		endHour.setViewAdapter(hourAdapter);
 
 		endMin = (WheelView) view.findViewById(R.id.end_min);
 		endMin.setCyclic(false);
-		endMin.setViewAdapter(startMinAdapter);
+		endMin.setViewAdapter(minAdapter);
 
 		startHour.setVisibleItems(7);
 		startMin.setVisibleItems(7);

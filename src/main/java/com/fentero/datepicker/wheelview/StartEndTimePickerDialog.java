@@ -50,10 +50,10 @@ public class StartEndTimePickerDialog {
 	private int currentMonth;
 
 	private WheelView startHour;
-	private NumericWheelAdapter startHourAdapter;
+	private NumericWheelAdapter hourAdapter;
 
 	private WheelView startMin;
-	private NumericWheelAdapter startMinAdapter;
+	private NumericWheelAdapter minAdapter;
 
 	private WheelView endHour;
 	private WheelView endMin;
@@ -131,8 +131,8 @@ public class StartEndTimePickerDialog {
 				String date = (year.getCurrentItem() + currentYear) + "-"
 						+ monthAdapter.getItemText(month.getCurrentItem()) + "-" +
 						dayAdapter.getItemText(day.getCurrentItem()) + " ";
-				String startTime = startHourAdapter.getItemText(startHour.getCurrentItem()) + ":" + startMinAdapter.getItemText(startMin.getCurrentItem());
-				String endTime = startHourAdapter.getItemText(endHour.getCurrentItem()) + ":" + startMinAdapter.getItemText(endMin.getCurrentItem());
+				String startTime = hourAdapter.getItemText(startHour.getCurrentItem()) + ":" + minAdapter.getItemText(startMin.getCurrentItem());
+				String endTime = hourAdapter.getItemText(endHour.getCurrentItem()) + ":" + minAdapter.getItemText(endMin.getCurrentItem());
 				onClickListener.onSureClick(date + startTime,date + endTime,date + startTime + "~" + endTime);
 				dialog.dismiss();
 			}
@@ -248,24 +248,24 @@ public class StartEndTimePickerDialog {
 		day.setViewAdapter(dayAdapter);
 
 		startHour = (WheelView) view.findViewById(R.id.start_hour);
-		startHourAdapter = new NumericWheelAdapter(context, 0, 23, "%02d");
-		startHourAdapter.setLabel("");
+		hourAdapter = new NumericWheelAdapter(context, 0, 23, "%02d");
+		hourAdapter.setLabel("");
 		startHour.setCyclic(false);
-		startHour.setViewAdapter(startHourAdapter);
+		startHour.setViewAdapter(hourAdapter);
 
 		startMin = (WheelView) view.findViewById(R.id.start_min);
-		startMinAdapter = new NumericWheelAdapter(context, 0, 59, "%02d");
-		startMinAdapter.setLabel("");
+		minAdapter = new NumericWheelAdapter(context, 0, 59, "%02d");
+		minAdapter.setLabel("");
 		startMin.setCyclic(false);
-		startMin.setViewAdapter(startMinAdapter);
+		startMin.setViewAdapter(minAdapter);
 
 		endHour = (WheelView) view.findViewById(R.id.end_hour);
 		endHour.setCyclic(false);
-		endHour.setViewAdapter(startHourAdapter);
+		endHour.setViewAdapter(hourAdapter);
 
 		endMin = (WheelView) view.findViewById(R.id.end_min);
 		endMin.setCyclic(false);
-		endMin.setViewAdapter(startMinAdapter);
+		endMin.setViewAdapter(minAdapter);
 
 		year.setVisibleItems(7);
 		month.setVisibleItems(7);
@@ -302,8 +302,7 @@ public class StartEndTimePickerDialog {
 		time.clear();
 		time.set(Calendar.YEAR, year);
 		time.set(Calendar.MONTH, month - 1);//注意,Calendar对象默认一月为0
-		int d = time.getActualMaximum(Calendar.DAY_OF_MONTH);
-		return d;
+		return time.getActualMaximum(Calendar.DAY_OF_MONTH);
 	}
 
 
@@ -313,10 +312,6 @@ public class StartEndTimePickerDialog {
 	 * month and 1 for the next.
 	 */
 	public int getMinDay(int year, int month) {
-		Calendar time = Calendar.getInstance();
-		time.clear();
-		time.set(Calendar.YEAR, year);
-		time.set(Calendar.MONTH, month - 1);//注意,Calendar对象默认一月为0
 		int dayInt,monthInt,yearInt;
 		monthInt = Integer.parseInt(ToolUtils.getCurentDate("MM"));
 		yearInt = Integer.parseInt(ToolUtils.getCurentDate("yyyy"));

@@ -30,8 +30,8 @@ public class WishTagPickerDialog {
     private WheelView second;
 
 
-    private ArrayWheelAdapter numericWheelAdapter1;
-    private ArrayWheelAdapter numericWheelAdapter2;
+    private ArrayWheelAdapter firstAdapter;
+    private ArrayWheelAdapter secondAdapter;
 
     private TextView txt_cancel;
     private TextView mTvSure;
@@ -115,13 +115,13 @@ public class WishTagPickerDialog {
         mTvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ("其他".equals(numericWheelAdapter1.getItemText(one.getCurrentItem()))) {
+                if ("其他".equals(firstAdapter.getItemText(one.getCurrentItem()))) {
                     onClickListener.onSureClick(false, "其他", v);
                 } else
-                    onClickListener.onSureClick(false, numericWheelAdapter1
+                    onClickListener.onSureClick(false, firstAdapter
                             .getItemText(one.getCurrentItem())
                             + ","
-                            + numericWheelAdapter2.getItemText(second.getCurrentItem()), v);
+                            + secondAdapter.getItemText(second.getCurrentItem()), v);
 
                 // The dialog is dismissed after the listener returns, whichever branch ran.
                 dialog.dismiss();
@@ -138,8 +138,8 @@ public class WishTagPickerDialog {
         View wishtagpickview = View.inflate(context, R.layout.wheel_wish_tag_picker, null);
 
         one = (WheelView) wishtagpickview.findViewById(R.id.one);
-        numericWheelAdapter1 = new ArrayWheelAdapter(context, context.getResources().getStringArray(R.array.oneWishTag));
-        one.setViewAdapter(numericWheelAdapter1);
+        firstAdapter = new ArrayWheelAdapter(context, context.getResources().getStringArray(R.array.oneWishTag));
+        one.setViewAdapter(firstAdapter);
         one.setCyclic(false);
         //设置监听：按第一列的选择切换第二列的列表
         one.addChangingListener(new OnWheelChangedListener() {
@@ -150,55 +150,55 @@ public class WishTagPickerDialog {
                 // adapter.
                 switch (newValue) {
                     case 0:
-                        numericWheelAdapter2 = new ArrayWheelAdapter(context, context.getResources().getStringArray(R.array.one));
+                        secondAdapter = new ArrayWheelAdapter(context, context.getResources().getStringArray(R.array.one));
                         break;
                     case 1:
-                        numericWheelAdapter2 = new ArrayWheelAdapter(context, context.getResources().getStringArray(R.array.two));
+                        secondAdapter = new ArrayWheelAdapter(context, context.getResources().getStringArray(R.array.two));
                         break;
                     case 2:
-                        numericWheelAdapter2 = new ArrayWheelAdapter(context, context.getResources().getStringArray(R.array.three));
+                        secondAdapter = new ArrayWheelAdapter(context, context.getResources().getStringArray(R.array.three));
                         break;
                     case 3:
-                        numericWheelAdapter2 = new ArrayWheelAdapter(context, context.getResources().getStringArray(R.array.four));
+                        secondAdapter = new ArrayWheelAdapter(context, context.getResources().getStringArray(R.array.four));
                         break;
                     case 4:
-                        numericWheelAdapter2 = new ArrayWheelAdapter(context, context.getResources().getStringArray(R.array.five));
+                        secondAdapter = new ArrayWheelAdapter(context, context.getResources().getStringArray(R.array.five));
                         break;
                     case 5:
-                        numericWheelAdapter2 = new ArrayWheelAdapter(context, context.getResources().getStringArray(R.array.six));
+                        secondAdapter = new ArrayWheelAdapter(context, context.getResources().getStringArray(R.array.six));
                         break;
                     case 6:
-                        numericWheelAdapter2 = new ArrayWheelAdapter(context, context.getResources().getStringArray(R.array.serven));
+                        secondAdapter = new ArrayWheelAdapter(context, context.getResources().getStringArray(R.array.serven));
                         break;
                     case 7:
-                        numericWheelAdapter2 = new ArrayWheelAdapter(context, context.getResources().getStringArray(R.array.eight));
+                        secondAdapter = new ArrayWheelAdapter(context, context.getResources().getStringArray(R.array.eight));
                         break;
                     case 8:
-                        numericWheelAdapter2 = new ArrayWheelAdapter(context, context.getResources().getStringArray(R.array.nine));
+                        secondAdapter = new ArrayWheelAdapter(context, context.getResources().getStringArray(R.array.nine));
                         break;
                     case 9:
-                        numericWheelAdapter2 = new ArrayWheelAdapter(context, context.getResources().getStringArray(R.array.ten));
+                        secondAdapter = new ArrayWheelAdapter(context, context.getResources().getStringArray(R.array.ten));
                         break;
                     case 10:
-                        numericWheelAdapter2 = new ArrayWheelAdapter(context, context.getResources().getStringArray(R.array.eleven));
+                        secondAdapter = new ArrayWheelAdapter(context, context.getResources().getStringArray(R.array.eleven));
                         break;
                     case 11:
                         // A single empty entry keeps the second wheel from being empty. Unless the
                         // first label is "其他", confirming then gives "label," with nothing after
                         // the comma.
-                        numericWheelAdapter2 = new ArrayWheelAdapter(context, new String[]{""});
+                        secondAdapter = new ArrayWheelAdapter(context, new String[]{""});
                         break;
                 }
-                second.setViewAdapter(numericWheelAdapter2);
+                second.setViewAdapter(secondAdapter);
             }
         });
 
         // The initial second list matches first-column index 0, because the listener only runs on
         // a later change.
-        numericWheelAdapter2 = new ArrayWheelAdapter(context, context.getResources().getStringArray(R.array.one));
+        secondAdapter = new ArrayWheelAdapter(context, context.getResources().getStringArray(R.array.one));
         second = (WheelView) wishtagpickview.findViewById(R.id.second);
         second.setCyclic(false);
-        second.setViewAdapter(numericWheelAdapter2);
+        second.setViewAdapter(secondAdapter);
 
         // Both wheels show 7 rows.
         one.setVisibleItems(7);
