@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.beltevan.ijiaolian_client.common.DB_data;
+import com.beltevan.ijiaolian_client.common.FinalVarible;
 import com.beltevan.ijiaolian_client.tools.PathConfig;
 import com.beltevan.ijiaolian_client.ui.SplashActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -143,11 +144,11 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until a question screen's page turn (18, then 17 some 500 ms later) has run. */
+    /** Runs the main looper until a question screen's page turn (WAIT_FRESH, then FRESH) has run. */
     protected static void idleUntilTurned(Activity questions) {
         Handler pages = ReflectionHelpers.getField(ReflectionHelpers.getField(questions, "adapter"), "handler");
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        } while (pages.hasMessages(17) || pages.hasMessages(18));
+        } while (pages.hasMessages(FinalVarible.FRESH) || pages.hasMessages(FinalVarible.WAIT_FRESH));
     }
 }

@@ -15,9 +15,11 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.beltevan.ijiaolian_client.R;
 import com.beltevan.ijiaolian_client.common.DB_data;
+import com.beltevan.ijiaolian_client.common.FinalVarible;
 import com.beltevan.ijiaolian_client.pojo.ST;
 import com.beltevan.ijiaolian_client.tools.DialogUtil;
 import com.beltevan.ijiaolian_client.tools.ImgUtils;
@@ -332,11 +334,11 @@ public class Main_ViewPagerAdapter extends PagerAdapter {
                         break;
                     case R.id.button_next:
                         // Single choice was graded on tap, so it just asks the host for the next
-                        // page (message 17).
+                        // page (FRESH).
                         if (nowst.getType() > 1) {
                             caculateResult(nowst, nowstView, pos);
                         } else
-                            handler.sendEmptyMessage(17);
+                            handler.sendEmptyMessage(FinalVarible.FRESH);
                         break;
                     default:
                         break;
@@ -396,7 +398,7 @@ public class Main_ViewPagerAdapter extends PagerAdapter {
      */
     private void caculateResult(final ST nowst, STView noewstvView, final int pos) {
         if (result.size() == 0) {
-            new ToastView(context).initToast(R.string.pleasecheckresult, 0);
+            new ToastView(context).initToast(R.string.pleasecheckresult, Toast.LENGTH_SHORT);
             return;
         }
         if (ismnst) {
@@ -424,13 +426,13 @@ public class Main_ViewPagerAdapter extends PagerAdapter {
             if (nowst.getState() == 0)
                 db_data.update_state(nowst, 1, isct);
             nowst.setState(1);
-            handler.sendEmptyMessage(18);
+            handler.sendEmptyMessage(FinalVarible.WAIT_FRESH);
             // Stored as the set's toString, for example "[A, C]". Element order follows HashSet.
             nowst.setMyresult(result.toString());
             result.clear();
-            // In exam mode, answering the last question correctly sends message 25.
+            // In exam mode, answering the last question correctly sends FNISH.
             if (ismnst && pos == getCount() - 1) {//模拟考试自动收卷，
-                handler.sendEmptyMessage(25);
+                handler.sendEmptyMessage(FinalVarible.FNISH);
             }
         } else {
             noewstvView.text_result.setTextColor(context.getResources().getColor(R.color.text_red));
@@ -441,7 +443,7 @@ public class Main_ViewPagerAdapter extends PagerAdapter {
                 db_data.update_state(nowst, 2, isct);
             nowst.setState(2);
             // In exam mode a wrong answer opens a dialog with the result and analysis. Confirming
-            // (id 2) stores the captured selection, asks for the next page, and sends 25 on the
+            // (id 2) stores the captured selection, asks for the next page, and sends FNISH on the
             // last question.
             if (ismnst) {
                 String showinfo = noewstvView.text_result.getText() + "\n"
@@ -453,9 +455,9 @@ public class Main_ViewPagerAdapter extends PagerAdapter {
                             public void resulthandlerI(int id) {
                                 if (id == 2) {//确定
                                     nowst.setMyresult(selected);
-                                    handler.sendEmptyMessage(17);
+                                    handler.sendEmptyMessage(FinalVarible.FRESH);
                                     if (pos == getCount() - 1)
-                                        handler.sendEmptyMessage(25);
+                                        handler.sendEmptyMessage(FinalVarible.FNISH);
                                 }
 
                             }

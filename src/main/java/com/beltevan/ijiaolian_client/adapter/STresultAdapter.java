@@ -1,6 +1,7 @@
 package com.beltevan.ijiaolian_client.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +72,7 @@ public class STresultAdapter extends BaseAdapter {
         if (position == currentindex) {
             convertView.setBackgroundColor(context.getResources().getColor(R.color.orage));
         } else {
-            convertView.setBackgroundColor(0);
+            convertView.setBackgroundColor(Color.TRANSPARENT);
         }
         return convertView;
     }

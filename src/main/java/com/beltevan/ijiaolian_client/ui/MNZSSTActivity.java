@@ -2,6 +2,7 @@ package com.beltevan.ijiaolian_client.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -19,6 +20,7 @@ import com.beltevan.ijiaolian_client.adapter.Main_ViewPagerAdapter;
 import com.beltevan.ijiaolian_client.adapter.STresultAdapter;
 import com.beltevan.ijiaolian_client.base.XueCheBaseActivity;
 import com.beltevan.ijiaolian_client.common.DB_data;
+import com.beltevan.ijiaolian_client.common.FinalVarible;
 import com.beltevan.ijiaolian_client.pojo.ST;
 import com.beltevan.ijiaolian_client.tools.AnimationUtil;
 import com.beltevan.ijiaolian_client.tools.DateFormat;
@@ -54,11 +56,11 @@ public class MNZSSTActivity extends XueCheBaseActivity implements View.OnClickLi
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 18:
-				// Message 18 sends 17 after 500 ms, so both messages advance one page.
-				sendEmptyMessageDelayed(17, 500);
+			case FinalVarible.WAIT_FRESH:
+				// WAIT_FRESH sends FRESH after 500 ms, so both messages advance one page.
+				sendEmptyMessageDelayed(FinalVarible.FRESH, 500);
 				break;
-			case 17:
+			case FinalVarible.FRESH:
 				//下一题
 				iscannext = true;
 				currentindex = viewPager.getCurrentItem();
@@ -71,7 +73,7 @@ public class MNZSSTActivity extends XueCheBaseActivity implements View.OnClickLi
 				resulltadapter.setCurrentindex(currentindex);
 				resulltadapter.notifyDataSetChanged(); 
 				break;
-			case 25:// 显示结果
+			case FinalVarible.FNISH:// 显示结果
 				showresult();
 				isfinish = true;
 				break;
@@ -216,7 +218,7 @@ public class MNZSSTActivity extends XueCheBaseActivity implements View.OnClickLi
 	private void initWidget(){
 		text_timer = (TextView) pageview.findViewById(R.id.text_timer);
 		gridView_result = (GridView) pageview.findViewById(R.id.gridview_result);
-		gridView_result.setSelector(new ColorDrawable(0)); // 取消GridView中Item选中时的默认背景色
+		gridView_result.setSelector(new ColorDrawable(Color.TRANSPARENT)); // 取消GridView中Item选中时的默认背景色
 		
 		sts2.addAll(sts);
 		resulltadapter = new STresultAdapter(this, sts2);

@@ -330,9 +330,9 @@ public class MainActivity extends XueCheBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result 99 from login retries opening the "my" tab. Any other result leaves the
+        // Only LOGIN_SUCESS_CODE from login retries opening the "my" tab. Any other result leaves the
         // current tab in place.
-        if (requestCode == MY_CLICK && resultCode == 99) {
+        if (requestCode == MY_CLICK && resultCode == LoginActivity.LOGIN_SUCESS_CODE) {
             myClick();
         }
     }

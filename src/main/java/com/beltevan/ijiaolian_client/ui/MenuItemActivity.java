@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.base.library.util.SystemUtil;
 import com.beltevan.ijiaolian_client.R;
 import com.beltevan.ijiaolian_client.base.XueCheBaseActivity;
+import com.beltevan.ijiaolian_client.common.FinalVarible;
 import com.beltevan.ijiaolian_client.pojo.MenuInfo;
 import com.beltevan.ijiaolian_client.pojo.Setction;
 import com.beltevan.ijiaolian_client.tools.AnimationUtil;
@@ -260,10 +261,9 @@ public class MenuItemActivity extends XueCheBaseActivity implements View.OnClick
             //直接是二级目录的模拟练车（理论）
             int id1 = Integer.parseInt(tag);
 
-            // Passes the fixed value 24 as data, the mark as "tag" and the clicked id as
-            // "param_name".
+            // Passes ST_ZJ as data, the mark as "tag" and the clicked id as "param_name".
             Intent intent = new Intent(this,STActivity.class);
-            intent.putExtra("data", 24);
+            intent.putExtra("data", FinalVarible.ST_ZJ);
             intent.putExtra("bar_title", getString(R.string.practice_zj));
             intent.putExtra("tag",mark);
             intent.putExtra("param_name",id1);

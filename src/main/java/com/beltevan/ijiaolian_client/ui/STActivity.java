@@ -12,6 +12,7 @@ import com.beltevan.ijiaolian_client.R;
 import com.beltevan.ijiaolian_client.adapter.Main_ViewPagerAdapter;
 import com.beltevan.ijiaolian_client.base.XueCheBaseActivity;
 import com.beltevan.ijiaolian_client.common.DB_data;
+import com.beltevan.ijiaolian_client.common.FinalVarible;
 import com.beltevan.ijiaolian_client.pojo.ST;
 import com.beltevan.ijiaolian_client.tools.AnimationUtil;
 import com.google.gson.Gson;
@@ -60,8 +61,8 @@ public class STActivity extends XueCheBaseActivity implements View.OnClickListen
 		String title = rec_intentIntent.getStringExtra("bar_title");
 		setTitle(title);
 		tag = rec_intentIntent.getIntExtra("tag", tag);
-		// The mode codes are 19 practice, 20 mock exam, 21 wrong answers, 22 favourites and 24
-		// chapter. Any other value, including the default -1, leaves sts empty.
+		// The mode codes are ST_SX in order, ST_SJ random, ST_CT wrong answers, ST_CC favourites
+		// and ST_ZJ chapter. Any other value, including the default -1, leaves sts empty.
 		int type = rec_intentIntent.getIntExtra("data", -1);
 		String s;
 		if(tag==1){
@@ -78,7 +79,7 @@ public class STActivity extends XueCheBaseActivity implements View.OnClickListen
 			getSts.clear();
 			getSts.addAll(tempList);
 			switch (type) {
-				case 19:		//练习
+				case FinalVarible.ST_SX:		//练习
 					for ( ST st : getSts) {
 						// Every question is reset before it is shown, so earlier answers never
 						// carry over.
@@ -87,17 +88,17 @@ public class STActivity extends XueCheBaseActivity implements View.OnClickListen
 					}
 					sts.addAll(getSts);
 					break;
-				case 20:		//模拟考试
+				case FinalVarible.ST_SJ:		//随机
 					getQuestionSJ();
 					break;
-				case 21:		//错题
+				case FinalVarible.ST_CT:		//错题
 					getMyWrong();
 					isct = true;
 					break;
-				case 22:		//收藏
+				case FinalVarible.ST_CC:		//收藏
 					getMycollect();
 					break;
-				case 24: {
+				case FinalVarible.ST_ZJ: {
 					int sectionid = rec_intentIntent.getIntExtra("param_name", -1);
 					getzjQuestion(sectionid);
 					break;
@@ -240,11 +241,11 @@ public class STActivity extends XueCheBaseActivity implements View.OnClickListen
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-				// Sends 17 after 500 ms, which then moves on one page the same way.
-				case 18:// 延迟后再翻到下一题
-					sendEmptyMessageDelayed(17, 500);
+				// Sends FRESH after 500 ms, which then moves on one page the same way.
+				case FinalVarible.WAIT_FRESH:// 延迟后再翻到下一题
+					sendEmptyMessageDelayed(FinalVarible.FRESH, 500);
 					break;
-				case 17:
+				case FinalVarible.FRESH:
 					int index = viewPager
 							.getCurrentItem();
 					viewPager.setCurrentItem(index + 1);

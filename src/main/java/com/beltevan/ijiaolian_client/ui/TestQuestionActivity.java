@@ -17,6 +17,7 @@ import com.base.library.util.SystemUtil;
 import com.beltevan.ijiaolian_client.R;
 import com.beltevan.ijiaolian_client.base.XueCheBaseActivity;
 import com.beltevan.ijiaolian_client.common.DB_data;
+import com.beltevan.ijiaolian_client.common.FinalVarible;
 import com.beltevan.ijiaolian_client.http.HttpService;
 import com.beltevan.ijiaolian_client.http.IHttpCallSuccessed;
 import com.beltevan.ijiaolian_client.pojo.ChartProp;
@@ -292,7 +293,7 @@ public class TestQuestionActivity extends XueCheBaseActivity  implements IHttpCa
                 AnimationUtil.startAnimation(this, intent, R.anim.transalte_right_in, R.anim.keep);
                 break;
             case R.id.button_sx:
-                HelperUtil.startSTActivity(this, getString(R.string.practice_sx), 19, tag);
+                HelperUtil.startSTActivity(this, getString(R.string.practice_sx), FinalVarible.ST_SX, tag);
                 break;
             case R.id.button_zj:
                 // The chapter list is cached per subject under "zj". An empty value means it has
@@ -300,17 +301,17 @@ public class TestQuestionActivity extends XueCheBaseActivity  implements IHttpCa
                 // opening.
                 String zjString = db_share.getString("zj", "");
                 if (zjString.equals("")) {
-                    db = openOrCreateDatabase("MyDatabase.db", 0, null);
+                    db = openOrCreateDatabase("MyDatabase.db", MODE_PRIVATE, null);
                     new GetdataTask().execute("");
                 } else {
                     startMenuItemActivity(zjString);
                 }
                 break;
             case R.id.button_sj:
-                HelperUtil.startSTActivity(this, getString(R.string.practice_random), 20, tag);
+                HelperUtil.startSTActivity(this, getString(R.string.practice_random), FinalVarible.ST_SJ, tag);
                 break;
             case R.id.button_ct:
-                HelperUtil.startSTActivity(this, getString(R.string.practice_ct), 21, tag);
+                HelperUtil.startSTActivity(this, getString(R.string.practice_ct), FinalVarible.ST_CT, tag);
                 break;
             case R.id.button_jtbs:
                 DB_data db_data = DB_data.getInstance(this);
@@ -326,7 +327,7 @@ public class TestQuestionActivity extends XueCheBaseActivity  implements IHttpCa
 
                 break;
             case R.id.button_wdsc:
-                HelperUtil.startSTActivity(this, getString(R.string.myfavorites), 22, tag);
+                HelperUtil.startSTActivity(this, getString(R.string.myfavorites), FinalVarible.ST_CC, tag);
                 break;
         }
     }
