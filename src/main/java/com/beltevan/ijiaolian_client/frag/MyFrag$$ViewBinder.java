@@ -1,9 +1,6 @@
 package com.beltevan.ijiaolian_client.frag;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,8 +18,8 @@ public class MyFrag$$ViewBinder<T extends MyFrag> implements ButterKnife.ViewBin
     View view;
     // findRequiredView throws if the layout has no view with this id. The text names the field and
     // method in that error.
-    view = (View) finder.findRequiredView(source, R.id.iv_photo, "field 'mIvPhoto' and method 'onClick'");
-    target.mIvPhoto = (ImageView) finder.castView(view, R.id.iv_photo, "field 'mIvPhoto'");
+    view = finder.findRequiredView(source, R.id.iv_photo, "field 'mIvPhoto' and method 'onClick'");
+    target.mIvPhoto = finder.castView(view, R.id.iv_photo, "field 'mIvPhoto'");
     // The debouncing listener ignores further clicks until the main thread has run once more, so a
     // quick double tap starts only one activity. The block is shared by all such listeners, so a
     // tap on another row in the same instant is dropped too.
@@ -34,72 +31,72 @@ public class MyFrag$$ViewBinder<T extends MyFrag> implements ButterKnife.ViewBin
     });
     // Each remaining block repeats the lookup, cast and listener for its own id. All of them call
     // MyFrag.onClick, which picks the action by view id.
-    view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'mTvName' and method 'onClick'");
-    target.mTvName = (TextView) finder.castView(view, R.id.tv_name, "field 'mTvName'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'mTvName' and method 'onClick'");
+    target.mTvName = finder.castView(view, R.id.tv_name, "field 'mTvName'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.iv_edit, "field 'mIvEdit' and method 'onClick'");
-    target.mIvEdit = (ImageView) finder.castView(view, R.id.iv_edit, "field 'mIvEdit'");
+    view = finder.findRequiredView(source, R.id.iv_edit, "field 'mIvEdit' and method 'onClick'");
+    target.mIvEdit = finder.castView(view, R.id.iv_edit, "field 'mIvEdit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.v_my_balance, "field 'mVMyBalance' and method 'onClick'");
-    target.mVMyBalance = (LinearLayout) finder.castView(view, R.id.v_my_balance, "field 'mVMyBalance'");
+    view = finder.findRequiredView(source, R.id.v_my_balance, "field 'mVMyBalance' and method 'onClick'");
+    target.mVMyBalance = finder.castView(view, R.id.v_my_balance, "field 'mVMyBalance'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.v_my_course, "field 'mVMyCourse' and method 'onClick'");
-    target.mVMyCourse = (LinearLayout) finder.castView(view, R.id.v_my_course, "field 'mVMyCourse'");
+    view = finder.findRequiredView(source, R.id.v_my_course, "field 'mVMyCourse' and method 'onClick'");
+    target.mVMyCourse = finder.castView(view, R.id.v_my_course, "field 'mVMyCourse'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.v_my_order, "field 'mVMyOrder' and method 'onClick'");
-    target.mVMyOrder = (LinearLayout) finder.castView(view, R.id.v_my_order, "field 'mVMyOrder'");
+    view = finder.findRequiredView(source, R.id.v_my_order, "field 'mVMyOrder' and method 'onClick'");
+    target.mVMyOrder = finder.castView(view, R.id.v_my_order, "field 'mVMyOrder'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.v_my_code, "field 'mVMyCode' and method 'onClick'");
-    target.mVMyCode = (LinearLayout) finder.castView(view, R.id.v_my_code, "field 'mVMyCode'");
+    view = finder.findRequiredView(source, R.id.v_my_code, "field 'mVMyCode' and method 'onClick'");
+    target.mVMyCode = finder.castView(view, R.id.v_my_code, "field 'mVMyCode'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.v_send_back, "field 'mVSendBack' and method 'onClick'");
-    target.mVSendBack = (LinearLayout) finder.castView(view, R.id.v_send_back, "field 'mVSendBack'");
+    view = finder.findRequiredView(source, R.id.v_send_back, "field 'mVSendBack' and method 'onClick'");
+    target.mVSendBack = finder.castView(view, R.id.v_send_back, "field 'mVSendBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.v_help, "field 'mVHelp' and method 'onClick'");
-    target.mVHelp = (LinearLayout) finder.castView(view, R.id.v_help, "field 'mVHelp'");
+    view = finder.findRequiredView(source, R.id.v_help, "field 'mVHelp' and method 'onClick'");
+    target.mVHelp = finder.castView(view, R.id.v_help, "field 'mVHelp'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.v_sysyem_set, "field 'mVSysyemSet' and method 'onClick'");
-    target.mVSysyemSet = (LinearLayout) finder.castView(view, R.id.v_sysyem_set, "field 'mVSysyemSet'");
+    view = finder.findRequiredView(source, R.id.v_sysyem_set, "field 'mVSysyemSet' and method 'onClick'");
+    target.mVSysyemSet = finder.castView(view, R.id.v_sysyem_set, "field 'mVSysyemSet'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

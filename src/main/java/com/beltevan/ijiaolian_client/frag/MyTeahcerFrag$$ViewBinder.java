@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.beltevan.ijiaolian_client.R;
-import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 /**
  * Fills mGvMyTeacher when MyTeahcerFrag calls ButterKnife.bind. findRequiredView throws if the
@@ -16,8 +15,8 @@ public class MyTeahcerFrag$$ViewBinder<T extends MyTeahcerFrag> implements Butte
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.gv_my_teacher, "field 'mGvMyTeacher'");
-    target.mGvMyTeacher = (PullToRefreshGridView) finder.castView(view, R.id.gv_my_teacher, "field 'mGvMyTeacher'");
+    view = finder.findRequiredView(source, R.id.gv_my_teacher, "field 'mGvMyTeacher'");
+    target.mGvMyTeacher = finder.castView(view, R.id.gv_my_teacher, "field 'mGvMyTeacher'");
   }
 
   @Override

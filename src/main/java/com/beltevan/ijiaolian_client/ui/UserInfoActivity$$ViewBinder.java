@@ -1,10 +1,6 @@
 package com.beltevan.ijiaolian_client.ui;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,8 +14,8 @@ public class UserInfoActivity$$ViewBinder<T extends UserInfoActivity> implements
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.iv_photo, "field 'mIvPhoto' and method 'onClick'");
-        target.mIvPhoto = (ImageView) finder.castView(view, R.id.iv_photo, "field 'mIvPhoto'");
+        view = finder.findRequiredView(source, R.id.iv_photo, "field 'mIvPhoto' and method 'onClick'");
+        target.mIvPhoto = finder.castView(view, R.id.iv_photo, "field 'mIvPhoto'");
         // The debouncing listener ignores rapid repeat clicks. All three clickable views route to
         // the same onClick, which switches on the view id.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,11 +26,11 @@ public class UserInfoActivity$$ViewBinder<T extends UserInfoActivity> implements
         });
 
         // No listener here, since this id is not listed in @OnClick.
-        view = (View) finder.findRequiredView(source, R.id.tv_my_nick_name, "field 'mTvMyNickName'");
-        target.mTvMyNickName = (TextView) finder.castView(view, R.id.tv_my_nick_name, "field 'mTvMyNickName'");
+        view = finder.findRequiredView(source, R.id.tv_my_nick_name, "field 'mTvMyNickName'");
+        target.mTvMyNickName = finder.castView(view, R.id.tv_my_nick_name, "field 'mTvMyNickName'");
 
-        view = (View) finder.findRequiredView(source, R.id.btn_exit_login, "field 'mBtnExitLogin' and method 'onClick'");
-        target.mBtnExitLogin = (Button) finder.castView(view, R.id.btn_exit_login, "field 'mBtnExitLogin'");
+        view = finder.findRequiredView(source, R.id.btn_exit_login, "field 'mBtnExitLogin' and method 'onClick'");
+        target.mBtnExitLogin = finder.castView(view, R.id.btn_exit_login, "field 'mBtnExitLogin'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -42,8 +38,8 @@ public class UserInfoActivity$$ViewBinder<T extends UserInfoActivity> implements
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.v_update_nick_name, "field 'mVUpdateNickName' and method 'onClick'");
-        target.mVUpdateNickName = (LinearLayout) finder.castView(view, R.id.v_update_nick_name, "field 'mVUpdateNickName'");
+        view = finder.findRequiredView(source, R.id.v_update_nick_name, "field 'mVUpdateNickName' and method 'onClick'");
+        target.mVUpdateNickName = finder.castView(view, R.id.v_update_nick_name, "field 'mVUpdateNickName'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
