@@ -71,7 +71,7 @@ public abstract class AppTestBase {
         // The question pages init the image loader with this test's app: the next test inits it anew.
         if (ImageLoader.getInstance().isInited()) ImageLoader.getInstance().destroy();
         for (String[] f : new String[][]{{"com.beltevan.ijiaolian_client.common.DB_data", "instance"},
-                {"com.beltevan.ijiaolian_client.tools.ShareUtils", "localParameter"},
+                {"com.beltevan.ijiaolian_client.tools.ShareUtils", "instance"},
                 {"com.beltevan.ijiaolian_client.http.HttpService", "service"},
                 {"com.beltevan.ijiaolian_client.tools.ImgUtils", "imgUtils"},
                 {"com.beltevan.ijiaolian_client.App", "activityStack"}}) {

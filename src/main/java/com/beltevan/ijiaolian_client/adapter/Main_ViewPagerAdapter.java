@@ -3,7 +3,6 @@ package com.beltevan.ijiaolian_client.adapter;
 import android.content.Context;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,20 +131,19 @@ public class Main_ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup view, int position, Object object) {
-        ((ViewPager) view).removeView((View) object);
+        view.removeView((View) object);
     }
 
     @Override
     public Object instantiateItem(final ViewGroup view, final int position) {
-        // initImageview also overwrites the stView field. The page's own holder travels as the
+        // initPageView also overwrites the stView field. The page's own holder travels as the
         // view's tag.
-        final View layoutview = initImageview();
+        final View layoutview = initPageView();
         stView = (STView) layoutview.getTag();
         final ST st = dataList.get(position);// 根据position获取对应数据Bean对象
         int showindex = index * pagenum + position + 1;
 
         stView.text_sttitle.setText(showindex + "." + st.getTitle());// 标题
-        final int pos = position;
         // 设置题目
         String imageurl = StringUtil.setStringArgument(st.getImage());
         String videourl = StringUtil.setStringArgument(st.getViedeo());
@@ -180,7 +178,7 @@ public class Main_ViewPagerAdapter extends PagerAdapter {
         View.OnClickListener checklistener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ST nowst = dataList.get(pos);
+                ST nowst = dataList.get(position);
                 STView nowstview = (STView) currentView.getTag();
                 String s = view.getTag().toString();
                 if (nowst.getType() > 1) {
@@ -200,7 +198,7 @@ public class Main_ViewPagerAdapter extends PagerAdapter {
                     result.clear();
                     result.add(view.getTag().toString());
                     if (!ismnst) {
-                        caculateResult(nowst, nowstview, pos);
+                        caculateResult(nowst, nowstview, position);
                     }
                 }
             }
@@ -296,7 +294,7 @@ public class Main_ViewPagerAdapter extends PagerAdapter {
         View.OnClickListener buttonlistener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ST nowst = dataList.get(pos);
+                ST nowst = dataList.get(position);
                 STView nowstView = (STView) currentView.getTag();
                 switch (view.getId()) {
                     case R.id.button_scanresult://查看结果
@@ -315,7 +313,7 @@ public class Main_ViewPagerAdapter extends PagerAdapter {
                         // In exam mode this button is relabelled "sure and next" and grades
                         // instead of toggling the favourite.
                         if (ismnst) {
-                            caculateResult(nowst, nowstView, pos);
+                            caculateResult(nowst, nowstView, position);
                             break;
                         }
                         int newstate;
@@ -336,7 +334,7 @@ public class Main_ViewPagerAdapter extends PagerAdapter {
                         // Single choice was graded on tap, so it just asks the host for the next
                         // page (FRESH).
                         if (nowst.getType() > 1) {
-                            caculateResult(nowst, nowstView, pos);
+                            caculateResult(nowst, nowstView, position);
                         } else
                             handler.sendEmptyMessage(FinalVarible.FRESH);
                         break;
@@ -386,7 +384,7 @@ public class Main_ViewPagerAdapter extends PagerAdapter {
         String analysiString = String.format(context.getString(R.string.analysis), ana);
         stView.text_analysis.setText(analysiString);
         layoutview.setId(position);
-        ((ViewPager) view).addView(layoutview, 0);
+        view.addView(layoutview, 0);
         return layoutview;
 
     }
@@ -396,20 +394,20 @@ public class Main_ViewPagerAdapter extends PagerAdapter {
      * toast and changes nothing. The answer is right when the set holds the answer's characters
      * and no others: answer "AC" with {A, C, D} is wrong.
      */
-    private void caculateResult(final ST nowst, STView noewstvView, final int pos) {
+    private void caculateResult(final ST nowst, STView nowstView, final int pos) {
         if (result.size() == 0) {
             new ToastView(context).initToast(R.string.pleasecheckresult, Toast.LENGTH_SHORT);
             return;
         }
         if (ismnst) {
-            for (CheckBox checkBox : noewstvView.allcheckBoxs) {
+            for (CheckBox checkBox : nowstView.allcheckBoxs) {
                 checkBox.setClickable(false);
             }
-            for (RadioButton radioButton : noewstvView.allRadioButtons) {
+            for (RadioButton radioButton : nowstView.allRadioButtons) {
                 radioButton.setClickable(false);
             }
         }
-        noewstvView.resultarea.setVisibility(View.VISIBLE);
+        nowstView.resultarea.setVisibility(View.VISIBLE);
         boolean isok = result.size() == nowst.getAnswer().length();
         char[] resultchar = nowst.getAnswer().toCharArray();
         for (char c : resultchar) {
@@ -419,8 +417,8 @@ public class Main_ViewPagerAdapter extends PagerAdapter {
             }
         }
         if (isok) {
-            noewstvView.text_result.setTextColor(context.getResources().getColor(R.color.text_green));
-            noewstvView.text_result.setText(R.string.result1);
+            nowstView.text_result.setTextColor(context.getResources().getColor(R.color.text_green));
+            nowstView.text_result.setText(R.string.result1);
             // Only the first grading from state 0 is written to the database. Later attempts
             // change only the in-memory state.
             if (nowst.getState() == 0)
@@ -435,10 +433,10 @@ public class Main_ViewPagerAdapter extends PagerAdapter {
                 handler.sendEmptyMessage(FinalVarible.FNISH);
             }
         } else {
-            noewstvView.text_result.setTextColor(context.getResources().getColor(R.color.text_red));
+            nowstView.text_result.setTextColor(context.getResources().getColor(R.color.text_red));
             String resultString = String.format(context.getString(R.string.result2),
                     nowst.getAnswer());
-            noewstvView.text_result.setText(resultString);
+            nowstView.text_result.setText(resultString);
             if (nowst.getState() == 0)
                 db_data.update_state(nowst, 2, isct);
             nowst.setState(2);
@@ -446,7 +444,7 @@ public class Main_ViewPagerAdapter extends PagerAdapter {
             // (id 2) stores the captured selection, asks for the next page, and sends FNISH on the
             // last question.
             if (ismnst) {
-                String showinfo = noewstvView.text_result.getText() + "\n"
+                String showinfo = nowstView.text_result.getText() + "\n"
                         + nowst.getAnalyse();
                 // the selection is cleared below before the dialog is confirmed
                 final String selected = result.toString();
@@ -503,7 +501,6 @@ public class Main_ViewPagerAdapter extends PagerAdapter {
     public void setCurrentView(View mView) {
         if (currentView != null) {
             mLastPos = 0;
-            STView view = (STView) currentView.getTag();
             currentView = null;
         }
         currentView = mView;
@@ -515,7 +512,7 @@ public class Main_ViewPagerAdapter extends PagerAdapter {
      * buttons are hidden, so grading goes through the collect button. The first page ever inflated
      * becomes currentView, which gives the listeners a target before setCurrentView is called.
      */
-    private View initImageview() {
+    private View initPageView() {
         stView = new STView();
         View view = fInflater.inflate(R.layout.activity_st_item, null);
         stView.text_sttitle = (TextView) view.findViewById(R.id.text_stinfo);

@@ -19,11 +19,11 @@ public class ViewFlowAdapter extends BaseAdapter {
 
     private Context context = null;
     private BitmapUtils bitmapUtils = null;
-    private List<JSONObject> newsHome = null;
+    private List<JSONObject> banners = null;
 
-    public ViewFlowAdapter(Context c, List<JSONObject> newsHome) {
+    public ViewFlowAdapter(Context c, List<JSONObject> banners) {
         context = c;
-        this.newsHome = newsHome;
+        this.banners = banners;
         bitmapUtils = new BitmapUtils(context);
         bitmapUtils.configDefaultLoadingImage(R.drawable.disc_banner);        //加载中的图片
         bitmapUtils.configDefaultLoadFailedImage(R.drawable.disc_banner);    // 加载失败的图片
@@ -33,8 +33,8 @@ public class ViewFlowAdapter extends BaseAdapter {
      * Does not refresh the view, so the caller has to call notifyDataSetChanged after swapping the
      * list.
      */
-    public void setData(List<JSONObject> newsHome) {
-        this.newsHome = newsHome;
+    public void setData(List<JSONObject> banners) {
+        this.banners = banners;
     }
 
     /**
@@ -43,18 +43,18 @@ public class ViewFlowAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // An empty list reports 0 items, which keeps getView from running position % 0.
-        return newsHome.size() == 0 ? 0 : Integer.MAX_VALUE;
+        return banners.size() == 0 ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
     public Object getItem(int position) {
         // Returns the wrapped index, not the JSONObject. Position 7 with 3 banners gives 1.
-        return newsHome.size() == 0 ? 0 : position % newsHome.size();
+        return banners.size() == 0 ? 0 : position % banners.size();
     }
 
     @Override
     public long getItemId(int position) {
-        return newsHome.size() == 0 ? 0 : position % newsHome.size();
+        return banners.size() == 0 ? 0 : position % banners.size();
     }
 
     /**
@@ -64,10 +64,10 @@ public class ViewFlowAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Reuses convertView when one is given.
         BaseAdapterHelper helper = BaseAdapterHelper.get(context, convertView, parent, R.layout.item_imge_viewflow);
-        helper.setImageUrl(R.id.iv_img, PathConfig.addBaseImgPath(newsHome.get(position % newsHome.size()).getString("img")));
+        helper.setImageUrl(R.id.iv_img, PathConfig.addBaseImgPath(banners.get(position % banners.size()).getString("img")));
         // The link is stored per bind, so a recycled banner opens its current url. A missing or
         // empty url makes the click do nothing.
-        helper.getView().setTag(R.id.tag, newsHome.get(position % newsHome.size()).getString("url"));
+        helper.getView().setTag(R.id.tag, banners.get(position % banners.size()).getString("url"));
         helper.getView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.beltevan.ijiaolian_client.App;
 
 public class ShareUtils {
-    private static ShareUtils localParameter;
+    private static ShareUtils instance;
 
     private SharedPreferences mSpConfig = null;
 
@@ -48,10 +48,10 @@ public class ShareUtils {
 
 
     public static ShareUtils getInstance() {
-        if (localParameter == null) {
-            localParameter = new ShareUtils();
+        if (instance == null) {
+            instance = new ShareUtils();
         }
-        return localParameter;
+        return instance;
     }
 
     public void saveString(String key, String s) {

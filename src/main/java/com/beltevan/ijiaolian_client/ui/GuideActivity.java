@@ -36,8 +36,7 @@ public class GuideActivity extends XueCheBaseActivity {
         guides.add(R.drawable.guide_two);
         guides.add(R.drawable.guide_three);
 
-        GuideAdpter mPageAdapter = new GuideAdpter(this, guides);
-        mViewpagerDefault.setAdapter(mPageAdapter);
+        mViewpagerDefault.setAdapter(new GuideAdpter(this, guides));
     }
 
 }

@@ -36,11 +36,11 @@ import java.util.Set;
 
 public class MNZSSTActivity extends XueCheBaseActivity implements View.OnClickListener{
 	private DialogUtil dialogUtil;
-	private Button mBtnRight;
+	private Button mBtnBack;
 	private TextView text_timer;//倒计时
 	private static final String TAG = "MNZSSTActivity";
 	private List<ST> sts = new ArrayList<ST>();
-	private List<ST> sts2 = new ArrayList<ST>();
+	private List<ST> resultSts = new ArrayList<ST>();
 	private ViewPager viewPager;
 	private Main_ViewPagerAdapter adapter;
 	private GridView gridView_result;
@@ -68,8 +68,8 @@ public class MNZSSTActivity extends XueCheBaseActivity implements View.OnClickLi
 				viewPager.setCurrentItem(currentindex);
 				// Refresh the snapshot from the adapter's list so the result grid and the score in
 				// showresult read the answers recorded there.
-				sts2.clear();
-				sts2.addAll(adapter.getdata());
+				resultSts.clear();
+				resultSts.addAll(adapter.getdata());
 				resulltadapter.setCurrentindex(currentindex);
 				resulltadapter.notifyDataSetChanged(); 
 				break;
@@ -122,8 +122,8 @@ public class MNZSSTActivity extends XueCheBaseActivity implements View.OnClickLi
 		pageview = LayoutInflater.from(this).inflate(R.layout.activity_mnst, null);  
 		setContentView(pageview);
 		dialogUtil = new DialogUtil(this);
-		// This must run before initWidget, which copies sts into sts2 and starts the timer from
-		// totaltime set by getQuestionSJ.
+		// This must run before initWidget, which copies sts into resultSts and starts the timer
+		// from totaltime set by getQuestionSJ.
 		initHearBar();
 		initWidget();
 	}
@@ -131,8 +131,8 @@ public class MNZSSTActivity extends XueCheBaseActivity implements View.OnClickLi
 		Intent intent = getIntent();
 		String title = intent.getStringExtra("bar_title");
 		setTitle(title);
-		mBtnRight = (Button) pageview.findViewById(R.id.btn_back);
-		mBtnRight.setOnClickListener(this);
+		mBtnBack = (Button) pageview.findViewById(R.id.btn_back);
+		mBtnBack.setOnClickListener(this);
 		
 		// Defaults to subject one when missing; any other value gets the subject-four paper.
 		int tag = intent.getIntExtra("tag", 1);//科目数
@@ -167,23 +167,23 @@ public class MNZSSTActivity extends XueCheBaseActivity implements View.OnClickLi
 		}
 		
 		Gson gson = new Gson();
-		List<ST> getSts = gson.fromJson(sj,
+		List<ST> allSts = gson.fromJson(sj,
 				new TypeToken<List<ST>>() {
 				}.getType());
-		if (getSts != null && getSts.size() > 0) {
+		if (allSts != null && allSts.size() > 0) {
 			int donep = 0;
 			int doned = 0;
 			int donedu = 0;
-			int temp = 0;
-			int totalnum = getSts.size();
+			int index = 0;
+			int totalnum = allSts.size();
 			// i only advances when a question is taken. Judgement questions (type 0) are filled
 			// first, then single choice (type 1), then multiple choice (type 2). A draw of the
 			// wrong type is not added to the set, so it can be drawn again later.
 			for (int i = 0; i < alls;) {
-				temp = (int) (Math.random() * totalnum);
+				index = (int) (Math.random() * totalnum);
 				// The set of taken indexes keeps one question from appearing twice in a paper.
-				if (!set.contains(temp)) {
-					ST st = getSts.get(temp);
+				if (!set.contains(index)) {
+					ST st = allSts.get(index);
 					st.setState(0);
 					st.setMyresult("");
 					if (donep < panduan) {
@@ -191,21 +191,21 @@ public class MNZSSTActivity extends XueCheBaseActivity implements View.OnClickLi
 							donep++;
 							sts.add(st);
 							i++;
-							set.add(temp);
+							set.add(index);
 						}
 					} else if (doned < danxuan) {
 						if (st.getType() == 1) {
 							doned++;
 							sts.add(st);
 							i++;
-							set.add(temp);
+							set.add(index);
 						}
 					} else if (donedu < duoxuan) {
 						if (st.getType() == 2) { 
 							donedu++;
 							sts.add(st);
 							i++;
-							set.add(temp);
+							set.add(index);
 						}
 					}
 				}
@@ -220,8 +220,8 @@ public class MNZSSTActivity extends XueCheBaseActivity implements View.OnClickLi
 		gridView_result = (GridView) pageview.findViewById(R.id.gridview_result);
 		gridView_result.setSelector(new ColorDrawable(Color.TRANSPARENT)); // 取消GridView中Item选中时的默认背景色
 		
-		sts2.addAll(sts);
-		resulltadapter = new STresultAdapter(this, sts2);
+		resultSts.addAll(sts);
+		resulltadapter = new STresultAdapter(this, resultSts);
 		gridView_result.setAdapter(resulltadapter);
 		
 		viewPager = (ViewPager) pageview.findViewById(R.id.viewpager_st);
@@ -270,7 +270,7 @@ public class MNZSSTActivity extends XueCheBaseActivity implements View.OnClickLi
 		int right = 0;//正确题数
 		int wrong = 0;//错误题数
 		int nodone = 0;
-		for (ST st : sts2) {
+		for (ST st : resultSts) {
 			switch (st.getState()) {
 			case 0:
 				nodone++;
@@ -283,7 +283,7 @@ public class MNZSSTActivity extends XueCheBaseActivity implements View.OnClickLi
 				break;
 			}
 		}
-		int total = sts2.size();
+		int total = resultSts.size();
 		// Integer split of 100 points: a 100-question paper gives 1 point per correct answer, a
 		// 50-question paper gives 2.
 		int fen_one = 100/total;

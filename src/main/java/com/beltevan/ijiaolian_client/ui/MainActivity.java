@@ -1,6 +1,5 @@
 package com.beltevan.ijiaolian_client.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -8,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.Gravity;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -167,8 +165,6 @@ public class MainActivity extends XueCheBaseActivity {
     private void showPopwindon(View view) {
         // 利用layoutInflater获得View
         if (popupWindow == null) {
-            LayoutInflater layoutInflater = (LayoutInflater) this
-                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View mMoreWindow = View.inflate(this, R.layout.pop_tab_mid,null);
             // The popup is full phone width and as tall as the screen minus 55 dp, for example
             // about 1920 − 165 = 1755 px at density 3.0.

@@ -43,8 +43,8 @@ public class MenuItemActivity extends XueCheBaseActivity implements View.OnClick
     /**
      * Defaults to 1 and is read from the "tag" extra only in isTX mode.
      */
-    private int mark = 1;
-    private String getdata;
+    private int subject = 1;
+    private String data;
 
     private List<MenuInfo> infos;
 
@@ -75,12 +75,12 @@ public class MenuItemActivity extends XueCheBaseActivity implements View.OnClick
     private void initHearBar() {
 
         Intent rec_intnet = getIntent();
-        getdata = rec_intnet.getStringExtra("data");
+        data = rec_intnet.getStringExtra("data");
         String title = rec_intnet.getStringExtra("bar_title");
 
         if (rec_intnet.hasExtra("isTX")) {
             isTX = true;
-            mark = rec_intnet.getIntExtra("tag", 1);
+            subject = rec_intnet.getIntExtra("tag", 1);
         }
 
         setTitle(title);
@@ -94,11 +94,11 @@ public class MenuItemActivity extends XueCheBaseActivity implements View.OnClick
     private void initWidget() {
         linear_paren = (LinearLayout) findViewById(R.id.linear_itemarea);
         // Null or empty data leaves the screen with no items at all.
-        if (getdata != null && !getdata.equals("")) {
+        if (data != null && !data.equals("")) {
             if (!isTX) {
                 //一级
                 Gson gson = new Gson();
-                infos = gson.fromJson(getdata, new TypeToken<List<MenuInfo>>() {
+                infos = gson.fromJson(data, new TypeToken<List<MenuInfo>>() {
                 }.getType());
 
                 if (infos != null) {
@@ -134,7 +134,7 @@ public class MenuItemActivity extends XueCheBaseActivity implements View.OnClick
                 //直接获取二级
                 Gson gson = new Gson();
                 List<Setction> setctions = gson.
-                        fromJson(getdata, new TypeToken<List<Setction>>() {
+                        fromJson(data, new TypeToken<List<Setction>>() {
                         }.getType());
                 LinearLayout linearLayout = getOutLinear();
                 int j = 0;
@@ -226,7 +226,6 @@ public class MenuItemActivity extends XueCheBaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
         String tag = v.getTag().toString();
 
         if (!isTX) {
@@ -259,14 +258,14 @@ public class MenuItemActivity extends XueCheBaseActivity implements View.OnClick
 
         } else {
             //直接是二级目录的模拟练车（理论）
-            int id1 = Integer.parseInt(tag);
+            int sectionId = Integer.parseInt(tag);
 
-            // Passes ST_ZJ as data, the mark as "tag" and the clicked id as "param_name".
+            // Passes ST_ZJ as data, the subject as "tag" and the clicked id as "param_name".
             Intent intent = new Intent(this,STActivity.class);
             intent.putExtra("data", FinalVarible.ST_ZJ);
             intent.putExtra("bar_title", getString(R.string.practice_zj));
-            intent.putExtra("tag",mark);
-            intent.putExtra("param_name",id1);
+            intent.putExtra("tag",subject);
+            intent.putExtra("param_name",sectionId);
             AnimationUtil.startAnimation(this, intent, R.anim.transalte_right_in, R.anim.keep);
 
         }

@@ -29,11 +29,11 @@ public class STActivity extends XueCheBaseActivity implements View.OnClickListen
 	private ViewPager viewPager;
 	private Main_ViewPagerAdapter adapter;
 	/**
-	 * The questions shown in the pager. They are filtered or drawn from getSts, and the adapter
+	 * The questions shown in the pager. They are filtered or drawn from allSts, and the adapter
 	 * keeps this list.
 	 */
 	private List<ST> sts = new ArrayList<ST>();
-	private List<ST> getSts = new ArrayList<ST>();
+	private List<ST> allSts = new ArrayList<ST>();
 	/**
 	 * The subject decides both the question bank and the mock exam size: 100 questions for 1, 50
 	 * otherwise.
@@ -57,13 +57,13 @@ public class STActivity extends XueCheBaseActivity implements View.OnClickListen
 	 * 设置头部内容
 	 */
 	private void initHearBar() {
-		Intent rec_intentIntent = getIntent();
-		String title = rec_intentIntent.getStringExtra("bar_title");
+		Intent intent = getIntent();
+		String title = intent.getStringExtra("bar_title");
 		setTitle(title);
-		tag = rec_intentIntent.getIntExtra("tag", tag);
+		tag = intent.getIntExtra("tag", tag);
 		// The mode codes are ST_SX in order, ST_SJ random, ST_CT wrong answers, ST_CC favourites
 		// and ST_ZJ chapter. Any other value, including the default -1, leaves sts empty.
-		int type = rec_intentIntent.getIntExtra("data", -1);
+		int type = intent.getIntExtra("data", -1);
 		String s;
 		if(tag==1){
 			 s =DB_data.getInstance(this).getSubj1();
@@ -76,17 +76,17 @@ public class STActivity extends XueCheBaseActivity implements View.OnClickListen
 				}.getType());
 		// Null JSON from the database leaves both lists empty and the pager blank.
 		if(tempList!=null){
-			getSts.clear();
-			getSts.addAll(tempList);
+			allSts.clear();
+			allSts.addAll(tempList);
 			switch (type) {
 				case FinalVarible.ST_SX:		//练习
-					for ( ST st : getSts) {
+					for ( ST st : allSts) {
 						// Every question is reset before it is shown, so earlier answers never
 						// carry over.
 						st.setMyresult("");
 						st.setState(0);
 					}
-					sts.addAll(getSts);
+					sts.addAll(allSts);
 					break;
 				case FinalVarible.ST_SJ:		//随机
 					getQuestionSJ();
@@ -99,7 +99,7 @@ public class STActivity extends XueCheBaseActivity implements View.OnClickListen
 					getMycollect();
 					break;
 				case FinalVarible.ST_ZJ: {
-					int sectionid = rec_intentIntent.getIntExtra("param_name", -1);
+					int sectionid = intent.getIntExtra("param_name", -1);
 					getzjQuestion(sectionid);
 					break;
 				}
@@ -109,7 +109,7 @@ public class STActivity extends XueCheBaseActivity implements View.OnClickListen
 	/** 章节练习 **/
 	private void getzjQuestion(int id){
 		sts.clear();
-		for(ST st:getSts){
+		for(ST st:allSts){
 			if(st.getSetctionID() == id ){
 				st.setMyresult("");
 				st.setState(0);
@@ -123,14 +123,13 @@ public class STActivity extends XueCheBaseActivity implements View.OnClickListen
 	 **/
 	private void getMyWrong(){
 		sts.clear();
-		for(ST st:getSts){
+		for(ST st:allSts){
 			// State 2 marks a wrong answer. The reset that follows changes the same object that is
-			// held in getSts.
+			// held in allSts.
 			if(st.getState() == 2 ){
-				ST tem = st;
-                tem.setMyresult("");
-                tem.setState(0);
-				sts.add(tem);
+                st.setMyresult("");
+                st.setState(0);
+				sts.add(st);
 			}
 		}
 	}
@@ -138,7 +137,7 @@ public class STActivity extends XueCheBaseActivity implements View.OnClickListen
 	/** 收藏 **/
 	private void getMycollect(){
 		sts.clear();
-		for(ST st:getSts){
+		for(ST st:allSts){
 			if(st.getFavourited() == 1){
 				st.setMyresult("");
 				st.setState(0);
@@ -160,7 +159,7 @@ public class STActivity extends XueCheBaseActivity implements View.OnClickListen
 
 		// Capping end at the bank size stops the loop from waiting for unique indices that do not
 		// exist. With 30 questions and tag 1, 30 are drawn, not 100.
-		int i=0,totalnum=getSts.size();
+		int i=0,totalnum=allSts.size();
 		if(end > totalnum){
 			end = totalnum;
 		}
@@ -169,7 +168,7 @@ public class STActivity extends XueCheBaseActivity implements View.OnClickListen
 			// Repeated indices are skipped, so the draw has no duplicates but may take several
 			// tries per question.
 			if(!nums.contains(random)){
-				ST st = getSts.get(random);
+				ST st = allSts.get(random);
 				st.setMyresult("");
 				st.setState(0);
 				sts.add(st);
@@ -198,8 +197,6 @@ public class STActivity extends XueCheBaseActivity implements View.OnClickListen
 
 			@Override
 			public void onPageSelected(int positon) {
-				if (positon+1 == adapter.getCount()) {
-				}
 				// Looks up the page by an id equal to its position.
 				View view = viewPager.findViewById(positon);
 				adapter.setCurrentView(view);
@@ -212,7 +209,7 @@ public class STActivity extends XueCheBaseActivity implements View.OnClickListen
 	protected void onDestroy() {
 		super.onDestroy();
 		sts.clear();
-		getSts.clear();
+		allSts.clear();
 	}
 
 	@Override

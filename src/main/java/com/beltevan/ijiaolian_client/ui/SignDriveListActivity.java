@@ -64,12 +64,12 @@ public class SignDriveListActivity extends XueCheBaseActivity implements
     }
 
     @Override
-    public void onSuccess(String request, int requestId) {
+    public void onSuccess(String data, int requestId) {
         // The dialog opened in listProduct is closed on every response, whatever its id.
         stopDialog();
         switch (requestId) {
             case 1:
-                productsList = JSON.parseArray(request, JSONObject.class);
+                productsList = JSON.parseArray(data, JSONObject.class);
                 // A null or empty parse leaves the adapter showing what it already had.
                 if (productsList != null && productsList.size() > 0) {
                     adapter.replaceAll(productsList);

@@ -41,7 +41,7 @@ public class SplashActivity extends XueCheBaseActivity implements IHttpCallSucce
     private boolean issavedata = false;
     private String quesitonData;
 
-    private boolean initDataInfo = false;
+    private boolean dataLoaded = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -68,9 +68,9 @@ public class SplashActivity extends XueCheBaseActivity implements IHttpCallSucce
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // When questions must be downloaded, initDataInfo stays false. The redirect then
+                // When questions must be downloaded, dataLoaded stays false. The redirect then
                 // comes from GetdataTask.onPostExecute.
-                if(initDataInfo){
+                if(dataLoaded){
                     redirectTo();
                 }
             }
@@ -129,7 +129,7 @@ public class SplashActivity extends XueCheBaseActivity implements IHttpCallSucce
             }.getType());
             if (ss4 != null)
                 db_data.setSubList4(ss4);
-            initDataInfo = true;
+            dataLoaded = true;
         }
     }
 
@@ -142,8 +142,7 @@ public class SplashActivity extends XueCheBaseActivity implements IHttpCallSucce
                 quesitonData = info;
                 // Parsing runs in GetdataTask off the main thread. The raw response is handed over
                 // through quesitonData.
-                GetdataTask task = new GetdataTask();
-                task.execute();
+                new GetdataTask().execute();
                 break;
         }
     }
@@ -164,14 +163,12 @@ public class SplashActivity extends XueCheBaseActivity implements IHttpCallSucce
 
         if(listone != null && listone.size() > 0){
             for (JSONObject obj : listone) {
-                ST st = new ST();
-                pareseQuestion(stList_subject1, stlist_subject4, st, obj);
+                pareseQuestion(stList_subject1, stlist_subject4, new ST(), obj);
             }
         }
         if(listtow != null && listtow.size() > 0){
             for (JSONObject obj : listtow) {
-                ST st = new ST();
-                pareseQuestion(stList_subject1, stlist_subject4, st, obj);
+                pareseQuestion(stList_subject1, stlist_subject4, new ST(), obj);
             }
         }
         db_data.setSubList1(stList_subject1);
@@ -181,8 +178,7 @@ public class SplashActivity extends XueCheBaseActivity implements IHttpCallSucce
     }
 
     private void pareseQuestion(List<ST> stList_subject1, List<ST> stlist_subject4, ST st, JSONObject obj) {
-        int id = obj.getIntValue("id");
-        st.setID(id);
+        st.setID(obj.getIntValue("id"));
         st.setTitle(obj.getString("title"));
         st.setAnswer(obj.getString("answer"));
         st.setAnalyse(obj.getString("analyse"));

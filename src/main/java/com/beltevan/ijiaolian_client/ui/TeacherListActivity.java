@@ -76,12 +76,12 @@ public class TeacherListActivity extends XueCheBaseActivity implements
     }
 
     /**
-     * @param b true 时从第一页重新加载，false 时加载下一页
+     * @param reload true 时从第一页重新加载，false 时加载下一页
      */
-    private void loadTeachers(boolean b) {
+    private void loadTeachers(boolean reload) {
         // true restarts at page 1. false moves to the next page before requesting, e.g. after page
         // 2 a pull-up asks for page 3.
-        if (b) {
+        if (reload) {
             page = 1;
         } else {
             page++;
@@ -98,12 +98,12 @@ public class TeacherListActivity extends XueCheBaseActivity implements
     }
 
     @Override
-    public void onSuccess(String request, int requestId) {
+    public void onSuccess(String data, int requestId) {
         // The refresh indicator stops on every response, whatever its id.
         mGvTeacherList.onRefreshComplete();
         switch (requestId) {
             case 1:
-                teachers = JsonUtils.getListFromFastJson(JSON.parseObject(request), "list");
+                teachers = JsonUtils.getListFromFastJson(JSON.parseObject(data), "list");
                 // A missing or empty "list" leaves the grid as it was. Page 1 replaces the grid,
                 // a later page is appended to it.
                 if (teachers != null && teachers.size() > 0) {

@@ -368,8 +368,7 @@ public class TestQuestionActivity extends XueCheBaseActivity  implements IHttpCa
 
     private void getJumpDataAndRun() {
 
-        // Here tag is the JSON key of the menu section, not the subject field.
-        String tag = "jtbz";
+        String menuKey = "jtbz";
         String postTitle = getString(R.string.jtbs);
         DB_data db_data = DB_data.getInstance(this);
         String info = db_data.getMenuinfo();
@@ -377,8 +376,8 @@ public class TestQuestionActivity extends XueCheBaseActivity  implements IHttpCa
             try {
                 org.json.JSONObject jsonObject = new org.json.JSONObject(info);
                 // Nothing opens if the stored menu lacks this key or is not valid JSON.
-                if (jsonObject.has(tag)) {
-                    String data = jsonObject.getString(tag);
+                if (jsonObject.has(menuKey)) {
+                    String data = jsonObject.getString(menuKey);
                     HelperUtil.startMenuItemActivity(this, postTitle, data);
                 }
 
