@@ -1,4 +1,4 @@
-// Stand-in for the app's server (shared/backend.md): JDK HTTP server, data from stubs/server/data, state in memory.
+// Stand-in for the app's server: JDK HTTP server, data from stubs/server/data, state in memory.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
