@@ -326,8 +326,8 @@ public class MainActivity extends XueCheBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only LOGIN_SUCESS_CODE from login retries opening the "my" tab. Any other result leaves the
-        // current tab in place.
+        // Only LOGIN_SUCESS_CODE from login retries opening the "my" tab. Any other result leaves
+        // the current tab in place.
         if (requestCode == MY_CLICK && resultCode == LoginActivity.LOGIN_SUCESS_CODE) {
             myClick();
         }
